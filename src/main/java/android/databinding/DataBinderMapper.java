@@ -32,6 +32,7 @@ import io.simi.homo.databinding.ItemCommentBinding;
 import io.simi.homo.databinding.ItemExpBinding;
 import io.simi.homo.databinding.LaboratoryActivityBinding;
 import io.simi.homo.databinding.MainActivityBinding;
+import io.simi.homo.databinding.PayActivityBinding;
 import io.simi.homo.databinding.PioneerActivityBinding;
 import io.simi.homo.databinding.ReadActivityBinding;
 import io.simi.homo.databinding.StartActivityBinding;
@@ -115,6 +116,8 @@ class DataBinderMapper {
                     return LaboratoryActivityBinding.bind(view, bindingComponent);
                 case R.layout.main_activity:
                     return MainActivityBinding.bind(view, bindingComponent);
+                case R.layout.pay_activity:
+                    return PayActivityBinding.bind(view, bindingComponent);
                 case R.layout.pioneer_activity:
                     return PioneerActivityBinding.bind(view, bindingComponent);
                 case R.layout.read_activity:
@@ -187,6 +190,12 @@ class DataBinderMapper {
             case -1703938861: {
                 if(tag.equals("layout/dialog_read_catalog_0")) {
                     return R.layout.dialog_read_catalog;
+                }
+                break;
+            }
+            case -1488637828: {
+                if(tag.equals("layout/pay_activity_0")) {
+                    return R.layout.pay_activity;
                 }
                 break;
             }

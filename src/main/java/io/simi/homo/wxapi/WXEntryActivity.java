@@ -4,47 +4,47 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.tencent.a.a.d.c_2;
-import com.tencent.a.a.f.a_2;
-import com.tencent.a.a.f.b_2;
-import com.tencent.a.a.f.d;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.simi.homo.event.IWeChatEvent;
 import io.simi.homo.util.WeChatHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WXEntryActivity extends AppCompatActivity implements b_2 {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
-    private a_2 api;
+    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = d.a(this, "YOUR_WX_APP_ID", false);
-        api.a(getIntent(), this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.a.a.b.a_2 baseReq) {
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
         finish();
     }
 
     @Override
-    public void a(com.tencent.a.a.b.b_2 baseResp) {
-        switch (baseResp.a) {
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
+        switch (baseResp.errCode) {
             case 0: // 成功
-                EventBus.getDefault().c(new IWeChatEvent(((c_2.b_2) baseResp).e));
+                EventBus.getDefault().post(new IWeChatEvent(((SendAuth.Resp) baseResp).code));
                 break;
             default: // 取消和拒绝
-                WeChatHelper.setApi((a_2) null);
+                WeChatHelper.setApi((IWXAPI) null);
                 break;
         }
         finish();

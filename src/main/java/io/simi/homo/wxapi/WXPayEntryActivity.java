@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.tencent.a.a.f.a_2;
-import com.tencent.a.a.f.b_2;
-import com.tencent.a.a.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.simi.homo.R;
 import io.simi.homo.databinding.PayActivityBinding;
@@ -15,9 +15,9 @@ import io.simi.homo.event.IPaySuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> implements b_2 {
+public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> implements IWXAPIEventHandler {
 
-    private a_2 api;
+    private IWXAPI api;
 
     @Override
     protected int getLayoutId() {
@@ -26,31 +26,31 @@ public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> imple
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        api = d.a(this, "YOUR_WX_APP_ID", false);
-        api.a(getIntent(), this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.a.a.b.a_2 baseReq) {
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
     }
 
     @Override
-    public void a(com.tencent.a.a.b.b_2 baseResp) {
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
         // 5: 微信支付
-        if (baseResp.a() == 5) {
-            switch (baseResp.a) {
+        if (baseResp.getType() == 5) {
+            switch (baseResp.errCode) {
                 case 0: // 成功
-                    EventBus.getDefault().c(new IPaySuccessEvent(true));
+                    EventBus.getDefault().post(new IPaySuccessEvent(true));
                     break;
                 case -2: // 用户取消
-                    EventBus.getDefault().c(new IPaySuccessEvent(false));
+                    EventBus.getDefault().post(new IPaySuccessEvent(false));
                     break;
             }
         }

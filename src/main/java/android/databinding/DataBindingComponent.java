@@ -1,0 +1,7 @@
+package android.databinding;
+
+/**
+ * Component passed to the bindings; this app declares no binding adapters, so it is empty.
+ */
+public interface DataBindingComponent {
+}
