@@ -1,0 +1,9 @@
+// Stand-in for LeanCloud's UpdatePasswordCallback (com.avos.avoscloud): the app's anonymous subclasses override done.
+package com.avos.avoscloud;
+
+/**
+ * Called on the main looper when the request ends; e is null on success.
+ */
+public abstract class UpdatePasswordCallback {
+    public abstract void done(AVException e);
+}
