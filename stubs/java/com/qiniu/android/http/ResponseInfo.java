@@ -1,0 +1,24 @@
+// Stand-in for Qiniu's ResponseInfo (com.qiniu.android.http): the outcome of one upload.
+package com.qiniu.android.http;
+
+/**
+ * statusCode 200 is success; otherwise error says why.
+ */
+public class ResponseInfo {
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
+
+    @Override
+    public String toString() {
+        return "{statusCode:" + statusCode + ", error:" + error + "}";
+    }
+}
