@@ -1,0 +1,101 @@
+// Stand-in for the Douban book API and the file host (covers, epubs, update files): one small HTTP
+// server on 127.0.0.1 serving stubs/data/.
+package io.simi.homo.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * GET /v2/book/isbn/{isbn} answers douban/{isbn}.json ("{base}" in it becomes this server's
+ * address), or 404 with Douban's error body. GET /files/{path} answers files/{path}; files under
+ * update/ need the "e" and "token" that the "encryptHomo" cloud function signed. The data folder is
+ * the system property "homo.stub.data" (default stubs/data).
+ */
+public final class StubServer {
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts on 127.0.0.1 at the port (0: any free one) and returns the bound port.
+     */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        final File data = new File(System.getProperty("homo.stub.data", "stubs/data"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        final int bound = server.getAddress().getPort();
+        server.createContext("/v2/book/isbn/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                String isbn = path.substring("/v2/book/isbn/".length());
+                File file = new File(data, "douban/" + isbn + ".json");
+                if (!isbn.matches("[0-9Xx]+") || !file.isFile()) {
+                    send(exchange, 404, "application/json; charset=utf-8", ("{\"msg\":\"book_not_found\","
+                            + "\"code\":6000,\"request\":\"GET " + path + "\"}").getBytes("UTF-8"));
+                    return;
+                }
+                String json = new String(Files.readAllBytes(file.toPath()), "UTF-8")
+                        .replace("{base}", "http://127.0.0.1:" + bound);
+                send(exchange, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
+            }
+        });
+        server.createContext("/files/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                File root = new File(data, "files").getCanonicalFile();
+                File file = new File(root, path.substring("/files/".length())).getCanonicalFile();
+                if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+                    send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+                } else if (path.startsWith("/files/update/")
+                        && !StubSigner.checkUrl(exchange.getRequestURI().getRawPath(),
+                        exchange.getRequestURI().getRawQuery())) {
+                    send(exchange, 403, "text/plain", "bad or expired token".getBytes("UTF-8"));
+                } else {
+                    send(exchange, 200, type(file.getName()), Files.readAllBytes(file.toPath()));
+                }
+            }
+        });
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        return bound;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    private static String type(String name) {
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg")) return "image/jpeg";
+        if (name.endsWith(".epub")) return "application/epub+zip";
+        if (name.endsWith(".apk")) return "application/vnd.android.package-archive";
+        return "application/octet-stream";
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
