@@ -33,7 +33,7 @@ public final class StubSigner {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(SECRET, "HmacSHA1"));
-            return Base64.getUrlEncoder().encodeToString(mac.doFinal(data.getBytes(UTF8)));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(data.getBytes(UTF8)));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -46,7 +46,7 @@ public final class StubSigner {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        String encoded = Base64.getUrlEncoder().encodeToString(policy.getBytes(UTF8));
+        String encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(policy.getBytes(UTF8));
         return "homo:" + sign(encoded) + ":" + encoded;
     }
 
