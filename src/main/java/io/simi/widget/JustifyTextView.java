@@ -1,4 +1,4 @@
-package io.simi.homo.widget;
+package io.simi.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package io.simi.homo.widget;
+package io.simi.widget;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -72,16 +72,17 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                     int pos = layoutManager2.findLastVisibleItemPosition();
                     // Grids fire earlier, at twice minNumber from the end. For example, 30 items
                     // with minNumber 3 fires once position 24 is visible.
-                    if (pos >= itemCount - minNumber * 2 && dy > 0 && !loading) {
+                    if (pos >= itemCount - lackDataListener.minNumber() * 2 && dy > 0 && !lackDataListener.isLoading()) {
                         lackDataListener.onLackData();
                     }
                 } else if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
                     int itemCount = layoutManager1.getItemCount();
                     int pos = layoutManager1.findLastVisibleItemPosition();
-                    // Fires only while scrolling down and not loading. The caller must set loading
-                    // to true, or every scroll step near the end fires again.
-                    if (pos >= itemCount - minNumber && dy > 0 && !loading) {
+                    // Fires only while scrolling down and while the listener reports no load in
+                    // progress; the listener must report loading, or every scroll step near the
+                    // end fires again.
+                    if (pos >= itemCount - lackDataListener.minNumber() && dy > 0 && !lackDataListener.isLoading()) {
                         lackDataListener.onLackData();
                     }
                 }
@@ -91,6 +92,10 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
     public interface OnLackDataListener {
         void onLackData();
+
+        boolean isLoading();
+
+        int minNumber();
     }
 
     public boolean isLoading() {
