@@ -52,7 +52,7 @@ public class SimiAdapter<T extends ViewDataBinding> extends android.support.v7.w
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null && holder.getAdapterPosition() != NO_POSITION) {
+                if (onItemClickListener != null && holder.getAdapterPosition() != android.support.v7.widget.RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
@@ -60,7 +60,7 @@ public class SimiAdapter<T extends ViewDataBinding> extends android.support.v7.w
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (onItemLongClickListener != null && holder.getAdapterPosition() != NO_POSITION) {
+                if (onItemLongClickListener != null && holder.getAdapterPosition() != android.support.v7.widget.RecyclerView.NO_POSITION) {
                     onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
                     return true;
                 }
