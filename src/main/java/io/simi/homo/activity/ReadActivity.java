@@ -450,9 +450,8 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
         bookEntity.setProgress(bookEntity.getProgress() + 1);
         break;
       case R.id.mTopWrite:
-        // Passes the title of the chapter after the current one, because catalog index progress
-        // holds the next title.
-        WriteCommentDialog.newInstance(bookEntity, catalog.get(bookEntity.getProgress()))
+        // Passes the title of the current chapter, the one the title bar shows.
+        WriteCommentDialog.newInstance(bookEntity, catalog.get(bookEntity.getProgress() - 1))
             .show(getSupportFragmentManager());
         break;
       case R.id.bottomScreen:
