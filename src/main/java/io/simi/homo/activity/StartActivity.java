@@ -30,6 +30,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.CountCallback;
+import com.avos.avoscloud.GetCallback;
 import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.RequestPasswordResetCallback;
 import com.avos.avoscloud.SaveCallback;
@@ -347,11 +348,11 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
         query.whereEqualTo("username", deviceID);
         query.whereEqualTo("emailVerified", true);
         query.whereExists("email");
-        query.countInBackground(new CountCallback() {
+        query.getFirstInBackground(new GetCallback<AVUser>() {
             @Override
-            public void done(int i, AVException e) {
-                if (e == null && i > 0) {
-                    AVUser.requestPasswordResetInBackground("myemail@example.com",
+            public void done(AVUser user, AVException e) {
+                if (e == null && user != null) {
+                    AVUser.requestPasswordResetInBackground(user.getEmail(),
                             new RequestPasswordResetCallback() {
                                 @Override
                                 public void done(AVException e) {
