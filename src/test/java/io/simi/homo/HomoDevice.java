@@ -1,0 +1,156 @@
+package io.simi.homo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.LogInCallback;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared setup of the start and the tests: the stand-in server and the cloud seed from stubs/data/
+ * (system properties read when Homo starts), and a device with an ID, READ_PHONE_STATE and a
+ * network.
+ */
+public final class HomoDevice {
+    /**
+     * The device ID; the seed's account "老读者" is registered on it.
+     */
+    public static final String DEVICE_ID = "860000000000001";
+
+    private HomoDevice() {
+    }
+
+    /**
+     * Before Homo is made (a @BeforeClass): the stand-in server up, its base URL and the seed file
+     * named for the cloud.
+     */
+    public static void serve() {
+        // TODO stand-in server
+        System.setProperty("homo.cloud.seed", new File("stubs/data/cloud.json").getAbsolutePath());
+        System.setProperty("homo.cloud.mail", new File("target/mail").getAbsolutePath());
+    }
+
+    /**
+     * The device under the app: its ID, the phone-state permission granted, the network up or down.
+     */
+    public static void device(boolean online) {
+        Application app = RuntimeEnvironment.getApplication();
+        deviceId(DEVICE_ID);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        if (!online) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+    }
+
+    /**
+     * Gives the device another ID.
+     */
+    public static void deviceId(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+    }
+
+    /**
+     * Logs a seeded account in, as a cached user from an earlier run.
+     */
+    public static AVUser logIn(String username, String password) {
+        final AVUser[] user = new AVUser[1];
+        AVUser.logInInBackground(username, password, new LogInCallback<AVUser>() {
+            @Override
+            public void done(AVUser avUser, AVException e) {
+                user[0] = avUser;
+            }
+        });
+        idle(0);
+        assertNotNull("log in " + username, user[0]);
+        return user[0];
+    }
+
+    /**
+     * Runs the main looper for ms of app time, delivering what falls due.
+     */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits (real time, up to 10 s) for work of background threads, such as a download, to post
+     * its result to the main looper.
+     */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle(10);
+        }
+    }
+
+    /**
+     * The activity that from started last, made and shown; it must be of class type.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /**
+     * Texts of the shown text views under root, depth first.
+     */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Texts of every window shown (the activity's and its dialogs'), in the order they were added.
+     */
+    public static List<String> screen() {
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            texts.addAll(texts(windows.getRootView(name)));
+        }
+        return texts;
+    }
+}

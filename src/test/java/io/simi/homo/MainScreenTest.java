@@ -1,0 +1,137 @@
+package io.simi.homo;
+
+import static io.simi.homo.HomoDevice.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.avos.avoscloud.AVUser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.simi.homo.activity.EditPasswordActivity;
+import io.simi.homo.activity.LaboratoryActivity;
+import io.simi.homo.activity.MainActivity;
+import io.simi.homo.activity.StartActivity;
+import io.simi.homo.dialog.BookDialog;
+import io.simi.homo.dialog.ProfileDialog;
+import io.simi.homo.dialog.SearchDialog;
+import io.simi.homo.utils.Preference;
+
+/**
+ * Jobs 6 to 8 with a signed-in user: the main screen (pages, tab bars, reminder, back twice), the
+ * search and the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void serve() {
+        HomoDevice.serve();
+    }
+
+    @Before
+    public void signedIn() {
+        HomoDevice.device(true);
+        HomoDevice.logIn(HomoDevice.OLD_ACCOUNT, HomoDevice.OLD_PASSWORD);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void mainScreenPagesReminderNavModeAndBackTwice() {
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        assertTrue(HomoDevice.screen().contains(HomoDevice.OLD_NICKNAME));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mBottomNav).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mTopNav).getVisibility());
+
+        // first login, e-mail not verified: the reminder, shown once
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        reminder.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(Preference.getBoolean("KEY_FIRST_LOGIN"));
+
+        // the laboratory's switch moves the tabs to the top bar
+        LaboratoryActivity laboratory = Robolectric.buildActivity(LaboratoryActivity.class).setup().get();
+        laboratory.findViewById(R.id.laboratoryNavMode).performClick();
+        idle(0);
+        assertEquals(View.GONE, main.findViewById(R.id.mBottomNav).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mTopNav).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mSearchBoxCard).getVisibility());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        idle(500);
+        assertFalse(main.isFinishing());
+        assertTrue(HomoDevice.screen().contains("再按一次返回键关闭应用"));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void offlineOnlyTheBookcase() {
+        HomoDevice.device(false);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, ((ViewPager) offline.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, offline.findViewById(R.id.mBottomNav).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.mSearchIconButton).getVisibility());
+    }
+
+    @Test
+    public void searchFindsBooksByNameAndOpensOne() {
+        main.findViewById(R.id.mSearchIconButton).performClick();
+        idle(0);
+        SearchDialog search = shown(main.getSupportFragmentManager(), SearchDialog.class);
+        View view = search.getView();
+        ((EditText) view.findViewById(R.id.searchEditText)).setText(HomoDevice.BOOK_WORD);
+        view.findViewById(R.id.searchButton).performClick();
+        idle(100);
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        assertEquals(HomoDevice.BOOK_WORD_MATCHES, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        idle(100);
+        assertTrue(shown(search.getChildFragmentManager(), BookDialog.class).isAdded());
+    }
+
+    @Test
+    public void profileShowsTheAccountChangesPasswordAndSignsOut() {
+        main.findViewById(R.id.mLogoView).performClick();
+        idle(100);
+        ProfileDialog profile = shown(main.getSupportFragmentManager(), ProfileDialog.class);
+        assertTrue(HomoDevice.texts(profile.getView()).contains(HomoDevice.OLD_NICKNAME));
+        profile.getView().findViewById(R.id.profileChangePassword).performClick();
+        HomoDevice.next(main, EditPasswordActivity.class);
+        profile.getView().findViewById(R.id.exitButton).performClick();
+        idle(0);
+        assertNull(AVUser.getCurrentUser());
+        assertTrue(main.isFinishing());
+        HomoDevice.next(main, StartActivity.class);
+    }
+}
