@@ -32,6 +32,8 @@ import io.simi.homo.activity.StartActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private static final String OLD_ACCOUNT = "old-account-0042";
+    private static final String OLD_PASSWORD = "old-pass-42";
     private StartActivity start;
 
     @BeforeClass
@@ -105,15 +107,18 @@ public class AccountTest {
 
     @Test
     public void moveAnOldAccountToThisDevice() {
+        // an account of the old version, named by its 15-character account
+        HomoDevice.signUp(OLD_ACCOUNT, OLD_PASSWORD, "旧读者");
+        AVUser.logOut();
         HomoDevice.deviceId(HomoDevice.NEW_DEVICE_ID);
-        submit("remote", R.id.startAccountEditText, "12345678901234", R.id.startPasswordEditText, HomoDevice.OLD_PASSWORD);
+        submit("remote", R.id.startAccountEditText, "12345678901234", R.id.startPasswordEditText, OLD_PASSWORD);
         assertShown("账号至少填写15位");
-        submit("remote", R.id.startAccountEditText, HomoDevice.OLD_ACCOUNT, R.id.startPasswordEditText, "wrong-password");
+        submit("remote", R.id.startAccountEditText, OLD_ACCOUNT, R.id.startPasswordEditText, "wrong-password");
         assertShown("账号与密码不匹配");
-        submit("remote", R.id.startAccountEditText, HomoDevice.OLD_ACCOUNT, R.id.startPasswordEditText, HomoDevice.OLD_PASSWORD);
+        submit("remote", R.id.startAccountEditText, OLD_ACCOUNT, R.id.startPasswordEditText, OLD_PASSWORD);
         HomoDevice.next(start, MainActivity.class);
         AVUser.logOut();
-        HomoDevice.logIn(HomoDevice.NEW_DEVICE_ID, HomoDevice.OLD_PASSWORD);
+        HomoDevice.logIn(HomoDevice.NEW_DEVICE_ID, OLD_PASSWORD);
     }
 
     @Test

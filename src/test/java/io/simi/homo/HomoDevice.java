@@ -20,8 +20,12 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
+import com.avos.avoscloud.SignUpCallback;
+
+import io.simi.homo.stub.StubServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +40,17 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class HomoDevice {
     /**
-     * The device ID; the seed's account "老读者" is registered on it.
+     * The seed's one account (stubs/data/seed.json) is the one registered on this device ID; its
+     * e-mail is verified.
      */
-    public static final String DEVICE_ID = "860000000000001";
+    public static final String DEVICE_ID = "reader-0001";
+    public static final String PASSWORD = "reader-pass-01";
+    public static final String NICKNAME = "书虫";
+    public static final String EMAIL = "reader@example.com";
+    /**
+     * A device no account is registered on.
+     */
+    public static final String NEW_DEVICE_ID = "860000000000002";
 
     private HomoDevice() {
     }
@@ -48,9 +60,33 @@ public final class HomoDevice {
      * named for the cloud.
      */
     public static void serve() {
-        // TODO stand-in server
-        System.setProperty("homo.cloud.seed", new File("stubs/data/cloud.json").getAbsolutePath());
+        if (System.getProperty("homo.api.base") == null) {
+            try {
+                System.setProperty("homo.api.base", "http://127.0.0.1:" + StubServer.start(0));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("homo.cloud.seed", new File("stubs/data/seed.json").getAbsolutePath());
         System.setProperty("homo.cloud.mail", new File("target/mail").getAbsolutePath());
+    }
+
+    /**
+     * Signs an account up in the cloud and leaves it signed in, as a cached user.
+     */
+    public static AVUser signUp(String username, String password, String nickname) {
+        AVUser user = new AVUser();
+        user.setUsername(username);
+        user.setPassword(password);
+        user.put("nickname", nickname);
+        user.signUpInBackground(new SignUpCallback() {
+            @Override
+            public void done(AVException e) {
+            }
+        });
+        idle(0);
+        assertNotNull(AVUser.getCurrentUser());
+        return user;
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -41,6 +40,7 @@ import io.simi.homo.utils.Preference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    private static final String NICKNAME = "新读者";
     private MainActivity main;
 
     @BeforeClass
@@ -51,7 +51,8 @@ public class MainScreenTest {
     @Before
     public void signedIn() {
         HomoDevice.device(true);
-        HomoDevice.logIn(HomoDevice.OLD_ACCOUNT, HomoDevice.OLD_PASSWORD);
+        // a new account, e-mail not verified yet
+        HomoDevice.signUp(HomoDevice.NEW_DEVICE_ID, "new-pass-01", NICKNAME);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
     }
@@ -66,7 +67,7 @@ public class MainScreenTest {
     @Test
     public void mainScreenPagesReminderNavModeAndBackTwice() {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter().getCount());
-        assertTrue(HomoDevice.screen().contains(HomoDevice.OLD_NICKNAME));
+        assertTrue(HomoDevice.screen().contains(NICKNAME));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mBottomNav).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mTopNav).getVisibility());
 
@@ -108,13 +109,15 @@ public class MainScreenTest {
         idle(0);
         SearchDialog search = shown(main.getSupportFragmentManager(), SearchDialog.class);
         View view = search.getView();
-        ((EditText) view.findViewById(R.id.searchEditText)).setText(HomoDevice.BOOK_WORD);
+        ((EditText) view.findViewById(R.id.searchEditText)).setText("星图");
         view.findViewById(R.id.searchButton).performClick();
         idle(100);
         RecyclerView list = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        assertEquals(HomoDevice.BOOK_WORD_MATCHES, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(HomoDevice.texts(list.getChildAt(0)).contains("星图旅人"));
         list.getChildAt(0).performClick();
         idle(100);
         assertTrue(shown(search.getChildFragmentManager(), BookDialog.class).isAdded());
@@ -125,7 +128,7 @@ public class MainScreenTest {
         main.findViewById(R.id.mLogoView).performClick();
         idle(100);
         ProfileDialog profile = shown(main.getSupportFragmentManager(), ProfileDialog.class);
-        assertTrue(HomoDevice.texts(profile.getView()).contains(HomoDevice.OLD_NICKNAME));
+        assertTrue(HomoDevice.texts(profile.getView()).contains(NICKNAME));
         profile.getView().findViewById(R.id.profileChangePassword).performClick();
         HomoDevice.next(main, EditPasswordActivity.class);
         profile.getView().findViewById(R.id.exitButton).performClick();
