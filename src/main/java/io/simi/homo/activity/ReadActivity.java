@@ -209,9 +209,9 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
       binding.previousPage.setEnabled(true);
       binding.previousPageAction.setEnabled(true);
     }
-    // The last chapter counts as reached at catalog.size() - 1, the same value checkReadProgress
-    // uses to treat the book as finished.
-    if (progress >= catalog.size() - 1) {
+    // The last chapter is progress catalog.size(), the same value checkReadProgress uses to treat
+    // the book as finished.
+    if (progress >= catalog.size()) {
       binding.nextPage.setText("已经是末章");
       binding.nextPage.setEnabled(false);
       binding.nextPageAction.setEnabled(false);
@@ -292,7 +292,7 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
     // Needs all three: a network, the reader on the final chapter, and total read minutes at least
     // getFastReading(). The server count then keeps the reward to one per user and book.
     if (HomoUtils.isNetworkConnected(this)
-        && bookEntity.getProgress() == (catalog.size() - 1)
+        && bookEntity.getProgress() == catalog.size()
         && bookEntity.getCountReadTime() >= bookEntity.getFastReading()) {
       AVQuery<AVObject> countQuery = new AVQuery<>("UserReadHistory");
       countQuery.whereEqualTo("user", AVUser.getCurrentUser());
