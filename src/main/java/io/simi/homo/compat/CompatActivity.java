@@ -6,8 +6,15 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import io.simi.homo.callback.ToastUtils;
+import io.simi.homo.event.INotifyMessageEvent;
+
 /**
  * 以数据绑定设置布局的 Activity 基类：子类给出布局，在 init / initData 中初始化。
+ * 存活期间注册在 EventBus 上，INotifyMessageEvent 的消息以 Toast 显示。
  */
 public abstract class CompatActivity<T extends ViewDataBinding> extends AppCompatActivity {
 
@@ -21,6 +28,18 @@ public abstract class CompatActivity<T extends ViewDataBinding> extends AppCompa
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         init(savedInstanceState);
         initData(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onMessageEvent(INotifyMessageEvent event) {
+        ToastUtils.show(event.getMessage());
     }
 
     protected void init(@Nullable Bundle savedInstanceState) {

@@ -490,12 +490,12 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
         }
         int end;
         // Fewer laid-out lines than the budget means the rest fits; the last line index is lines -
-        // 1. Otherwise the cut lands at the end of line max, so a page holds max + 1 lines,
+        // 1. Otherwise the cut lands at the end of line max - 1, so a page holds max lines,
         // counting from line 0.
         if (lines < max) {
             end = lines - 1;
         } else {
-            end = max;
+            end = max - 1;
         }
         return layout.getLineEnd(end);
     }

@@ -130,17 +130,17 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
         String excerpt = content.text.substring(binding.etContent.getSelectionStart(),
                 binding.etContent.getSelectionEnd());
 
-        // The selection offsets are relative to the dialog's text. Adding paragraphStart turns
-        // them into offsets in the chapter. For example, a selection of 5..12 with paragraphStart
+        // The selection offsets are relative to the dialog's text. Adding contentStart turns
+        // them into offsets in the chapter. For example, a selection of 5..12 with contentStart
         // 100 is stored as 105..117.
         BookExcerpt bookExcerpt = new BookExcerpt(content.bookId,
-                content.chapterId,
+                content.bookName,
                 content.chapterTitle,
                 excerpt,
-                content.chapterStart,
-                binding.etContent.getSelectionStart() + content.paragraphStart,
-                binding.etContent.getSelectionEnd() + content.paragraphStart,
-                content.includeTitle);
+                content.chapter,
+                binding.etContent.getSelectionStart() + content.contentStart,
+                binding.etContent.getSelectionEnd() + content.contentStart,
+                content.isLocal);
 
         ExcerptDialog dialog = ExcerptDialog.newInstance(bookExcerpt);
         // The excerpt dialog is shown before this one dismisses, using the same fragment manager.
@@ -174,39 +174,39 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
     }
 
     /**
-     * Carries one selection across the argument Bundle. endParagraph and endOffset are parcelled
+     * Carries one selection across the argument Bundle. paragraphStart and paragraphEnd are parcelled
      * but not used by this dialog.
      */
     static class SelectedContent implements Parcelable {
 
         private String bookId;
-        private String chapterId;
+        private String bookName;
         private String chapterTitle;
-        private int chapterStart;
-        private int paragraphStart;
+        private int chapter;
+        private int contentStart;
         private String text;
-        private int endParagraph;
-        private int endOffset;
-        private boolean includeTitle;
+        private int paragraphStart;
+        private int paragraphEnd;
+        private boolean isLocal;
 
         public SelectedContent(final String bookId,
-                               final String chapterId,
+                               final String bookName,
                                final String chapterTitle,
-                               final int chapterStart,
-                               final int paragraphStart,
+                               final int chapter,
+                               final int contentStart,
                                final String text,
-                               final int endParagraph,
-                               final int endOffset,
-                               final boolean includeTitle) {
+                               final int paragraphStart,
+                               final int paragraphEnd,
+                               final boolean isLocal) {
             this.bookId = bookId;
-            this.chapterId = chapterId;
+            this.bookName = bookName;
             this.chapterTitle = chapterTitle;
-            this.chapterStart = chapterStart;
-            this.paragraphStart = paragraphStart;
+            this.chapter = chapter;
+            this.contentStart = contentStart;
             this.text = text;
-            this.endParagraph = endParagraph;
-            this.endOffset = endOffset;
-            this.includeTitle = includeTitle;
+            this.paragraphStart = paragraphStart;
+            this.paragraphEnd = paragraphEnd;
+            this.isLocal = isLocal;
         }
 
         @Override
@@ -219,14 +219,14 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
             // The write order must match the read order in the Parcel constructor field for field.
             // Reordering either side silently corrupts the values.
             dest.writeString(bookId);
-            dest.writeString(chapterId);
+            dest.writeString(bookName);
             dest.writeString(chapterTitle);
-            dest.writeInt(chapterStart);
-            dest.writeInt(paragraphStart);
+            dest.writeInt(chapter);
+            dest.writeInt(contentStart);
             dest.writeString(text);
-            dest.writeInt(endParagraph);
-            dest.writeInt(endOffset);
-            dest.writeByte(includeTitle ? (byte) 1 : (byte) 0);
+            dest.writeInt(paragraphStart);
+            dest.writeInt(paragraphEnd);
+            dest.writeByte(isLocal ? (byte) 1 : (byte) 0);
         }
 
         public static final Creator<SelectedContent> CREATOR = new Creator<SelectedContent>() {
@@ -243,14 +243,14 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
 
         SelectedContent(Parcel in) {
             bookId = in.readString();
-            chapterId = in.readString();
+            bookName = in.readString();
             chapterTitle = in.readString();
-            chapterStart = in.readInt();
-            paragraphStart = in.readInt();
+            chapter = in.readInt();
+            contentStart = in.readInt();
             text = in.readString();
-            endParagraph = in.readInt();
-            endOffset = in.readInt();
-            includeTitle = in.readByte() != 0;
+            paragraphStart = in.readInt();
+            paragraphEnd = in.readInt();
+            isLocal = in.readByte() != 0;
         }
     }
 }

@@ -14,13 +14,14 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import io.simi.homo.R;
-import io.simi.homo.util.PreferenceUtils;
+import io.simi.homo.callback.PreferenceUtils;
 
 /**
  * 网络图片
@@ -44,48 +45,48 @@ public class NetImageView extends AppCompatImageView {
      * keeps the request from tying up the view's own context.
      */
     public void setImage(Object object) {
-        e_2.b(getContext().getApplicationContext())
-                .a(object)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(600)
-                .a(new g[]{new RoundedTransformation(getContext().getApplicationContext())})
-                .a(this);
+        Glide.with(getContext().getApplicationContext())
+                .load(object)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .crossFade(600)
+                .bitmapTransform(new Transformation[]{new RoundedTransformation(getContext().getApplicationContext())})
+                .into(this);
     }
 
     /**
      * Same as setImage but without the 600 fade step.
      */
     public void setImageNoCrossFade(Object object) {
-        e_2.b(getContext().getApplicationContext())
-                .a(object)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(new g[]{new RoundedTransformation(getContext().getApplicationContext())})
-                .a(this);
+        Glide.with(getContext().getApplicationContext())
+                .load(object)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .bitmapTransform(new Transformation[]{new RoundedTransformation(getContext().getApplicationContext())})
+                .into(this);
     }
 
     /**
      * Rounded image with a theme-coloured border. No cache strategy is set.
      */
     public void setImageStroke(Object object) {
-        e_2.b(getContext().getApplicationContext())
-                .a(object)
-                .a(600)
-                .a(new g[]{new StrokeTransformation(getContext().getApplicationContext())})
-                .a(this);
+        Glide.with(getContext().getApplicationContext())
+                .load(object)
+                .crossFade(600)
+                .bitmapTransform(new Transformation[]{new StrokeTransformation(getContext().getApplicationContext())})
+                .into(this);
     }
 
     /**
      * Image is center-cropped to a square, then drawn as a circle.
      */
     public void setImageCircle(Object object) {
-        e_2.b(getContext().getApplicationContext())
-                .a(object)
-                .a(600)
-                .a(new g[]{new CircleTransformation(getContext().getApplicationContext())})
-                .a(this);
+        Glide.with(getContext().getApplicationContext())
+                .load(object)
+                .crossFade(600)
+                .bitmapTransform(new Transformation[]{new CircleTransformation(getContext().getApplicationContext())})
+                .into(this);
     }
 
-    private class RoundedTransformation extends d {
+    private class RoundedTransformation extends BitmapTransformation {
 
         /**
          * Instantiates a new Bitmap transformation.
@@ -97,12 +98,12 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        protected Bitmap a(c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             // A null source passes straight through as null.
             if (source == null) return null;
             // Reuses a pooled bitmap of the source size when one is free, otherwise allocates a
             // new one.
-            Bitmap output = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (output == null) {
                 output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -128,12 +129,12 @@ public class NetImageView extends AppCompatImageView {
          * The cache key includes the theme, so day and night results are cached separately.
          */
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName() + " - " + getTheme();
         }
     }
 
-    private class StrokeTransformation extends d {
+    private class StrokeTransformation extends BitmapTransformation {
 
         /**
          * Instantiates a new Bitmap transformation.
@@ -145,9 +146,9 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        protected Bitmap a(c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             if (source == null) return null;
-            Bitmap output = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (output == null) {
                 output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -184,12 +185,12 @@ public class NetImageView extends AppCompatImageView {
          * same theme value will reuse cached bitmaps.
          */
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName() + " - " + getTheme();
         }
     }
 
-    private class CircleTransformation extends d {
+    private class CircleTransformation extends BitmapTransformation {
 
         /**
          * Instantiates a new Bitmap transformation.
@@ -201,14 +202,14 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        protected Bitmap a(c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             if (source == null) return null;
             // A centred square crop. For example, 300x200 gives size 200 and offsets x=50, y=0.
             int size = Math.min(source.getWidth(), source.getHeight());
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -228,7 +229,7 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName() + " - " + getTheme();
         }
     }

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.Pair;
 
-import io.simi.homo.epub.highlight.HighlightRepository;
+import io.simi.homo.epub.data.HighlightRepository;
 
 /**
  * Draws text line by line itself so that wrapped lines are justified to the view width. It also
@@ -95,11 +95,10 @@ public class EpubTextView extends AppCompatTextView {
                                   int start) {
         float x0 = 0;
         if (startsWithIndent(lineText)) {
-            // Two spaces are drawn in place of the indent, but three characters are dropped from
-            // the line.
+            // Two spaces are drawn in place of the two-space indent dropped from the line.
             canvas.drawText("  ", 0, baseline, getPaint());
             x0 += StaticLayout.getDesiredWidth("  ", getPaint());
-            lineText = lineText.substring(3);
+            lineText = lineText.substring(2);
         }
         int lastCharIndex = lineText.length() - 1;
         int beginIndex = 0;
