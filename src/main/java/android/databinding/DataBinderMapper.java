@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import io.simi.homo.R;
+import io.simi.homo.databinding.ActivityEpubBinding;
 import io.simi.homo.databinding.AgreementActivityBinding;
 import io.simi.homo.databinding.BookcaseFragmentBinding;
 import io.simi.homo.databinding.BooklifeFragmentBinding;
@@ -16,6 +17,12 @@ import io.simi.homo.databinding.DialogActionSheetBinding;
 import io.simi.homo.databinding.DialogActionSheetItemBinding;
 import io.simi.homo.databinding.DialogBookBinding;
 import io.simi.homo.databinding.DialogDownloadBookBinding;
+import io.simi.homo.databinding.DialogEpubBookInfoBinding;
+import io.simi.homo.databinding.DialogEpubChaptersBinding;
+import io.simi.homo.databinding.DialogEpubExcerptBinding;
+import io.simi.homo.databinding.DialogEpubFontBinding;
+import io.simi.homo.databinding.DialogEpubSettingsBinding;
+import io.simi.homo.databinding.DialogEpubToolBinding;
 import io.simi.homo.databinding.DialogProfileBinding;
 import io.simi.homo.databinding.DialogReadCatalogBinding;
 import io.simi.homo.databinding.DialogSearchBinding;
@@ -24,6 +31,8 @@ import io.simi.homo.databinding.DialogUpdateBinding;
 import io.simi.homo.databinding.DialogWriteCommentBinding;
 import io.simi.homo.databinding.EditPasswordActivityBinding;
 import io.simi.homo.databinding.EditProfileActivityBinding;
+import io.simi.homo.databinding.EpubLongPressBinding;
+import io.simi.homo.databinding.EpubMenuBinding;
 import io.simi.homo.databinding.ExpActivityBinding;
 import io.simi.homo.databinding.ItemBookcaseBinding;
 import io.simi.homo.databinding.ItemBookstoreBinding;
@@ -58,6 +67,8 @@ class DataBinderMapper {
         // Each case passes the same view and component straight through, so adding a layout to the
         // app means adding both a case here and a matching tag case in getLayoutId.
         switch(layoutId) {
+                case R.layout.activity_epub:
+                    return ActivityEpubBinding.bind(view, bindingComponent);
                 case R.layout.agreement_activity:
                     return AgreementActivityBinding.bind(view, bindingComponent);
                 case R.layout.bookcase_fragment:
@@ -84,6 +95,18 @@ class DataBinderMapper {
                     return DialogBookBinding.bind(view, bindingComponent);
                 case R.layout.dialog_download_book:
                     return DialogDownloadBookBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_book_info:
+                    return DialogEpubBookInfoBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_chapters:
+                    return DialogEpubChaptersBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_excerpt:
+                    return DialogEpubExcerptBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_font:
+                    return DialogEpubFontBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_settings:
+                    return DialogEpubSettingsBinding.bind(view, bindingComponent);
+                case R.layout.dialog_epub_tool:
+                    return DialogEpubToolBinding.bind(view, bindingComponent);
                 case R.layout.dialog_profile:
                     return DialogProfileBinding.bind(view, bindingComponent);
                 case R.layout.dialog_read_catalog:
@@ -100,6 +123,10 @@ class DataBinderMapper {
                     return EditPasswordActivityBinding.bind(view, bindingComponent);
                 case R.layout.edit_profile_activity:
                     return EditProfileActivityBinding.bind(view, bindingComponent);
+                case R.layout.epub_long_press_action:
+                    return EpubLongPressBinding.bind(view, bindingComponent);
+                case R.layout.epub_menu:
+                    return EpubMenuBinding.bind(view, bindingComponent);
                 case R.layout.exp_activity:
                     return ExpActivityBinding.bind(view, bindingComponent);
                 case R.layout.item_bookcase:
@@ -163,6 +190,12 @@ class DataBinderMapper {
                 // 0, never into another case.
                 break;
             }
+            case -1936570876: {
+                if(tag.equals("layout/epub_long_press_action_0")) {
+                    return R.layout.epub_long_press_action;
+                }
+                break;
+            }
             case -1936169559: {
                 if(tag.equals("layout/item_comment_0")) {
                     return R.layout.item_comment;
@@ -190,6 +223,12 @@ class DataBinderMapper {
             case -1703938861: {
                 if(tag.equals("layout/dialog_read_catalog_0")) {
                     return R.layout.dialog_read_catalog;
+                }
+                break;
+            }
+            case -1680139147: {
+                if(tag.equals("layout/dialog_epub_font_0")) {
+                    return R.layout.dialog_epub_font;
                 }
                 break;
             }
@@ -223,6 +262,12 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -1279308930: {
+                if(tag.equals("layout/dialog_epub_tool_0")) {
+                    return R.layout.dialog_epub_tool;
+                }
+                break;
+            }
             case -1264787786: {
                 if(tag.equals("layout/booklife_fragment_0")) {
                     return R.layout.booklife_fragment;
@@ -238,6 +283,12 @@ class DataBinderMapper {
             case -1061016117: {
                 if(tag.equals("layout/bookstore_new_activity_0")) {
                     return R.layout.bookstore_new_activity;
+                }
+                break;
+            }
+            case -746057571: {
+                if(tag.equals("layout/dialog_epub_excerpt_0")) {
+                    return R.layout.dialog_epub_excerpt;
                 }
                 break;
             }
@@ -259,6 +310,18 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case -396491575: {
+                if(tag.equals("layout/dialog_epub_settings_0")) {
+                    return R.layout.dialog_epub_settings;
+                }
+                break;
+            }
+            case -376407636: {
+                if(tag.equals("layout/dialog_epub_chapters_0")) {
+                    return R.layout.dialog_epub_chapters;
+                }
+                break;
+            }
             case -29906902: {
                 if(tag.equals("layout/pioneer_activity_0")) {
                     return R.layout.pioneer_activity;
@@ -271,6 +334,12 @@ class DataBinderMapper {
                 }
                 break;
             }
+            case 208918644: {
+                if(tag.equals("layout/activity_epub_0")) {
+                    return R.layout.activity_epub;
+                }
+                break;
+            }
             case 457460711: {
                 if(tag.equals("layout/exp_activity_0")) {
                     return R.layout.exp_activity;
@@ -280,6 +349,12 @@ class DataBinderMapper {
             case 631054718: {
                 if(tag.equals("layout/dialog_write_comment_0")) {
                     return R.layout.dialog_write_comment;
+                }
+                break;
+            }
+            case 631690208: {
+                if(tag.equals("layout/dialog_epub_book_info_0")) {
+                    return R.layout.dialog_epub_book_info;
                 }
                 break;
             }
@@ -310,6 +385,12 @@ class DataBinderMapper {
             case 1192205927: {
                 if(tag.equals("layout/item_exp_0")) {
                     return R.layout.item_exp;
+                }
+                break;
+            }
+            case 1348474770: {
+                if(tag.equals("layout/epub_menu_0")) {
+                    return R.layout.epub_menu;
                 }
                 break;
             }
