@@ -3,6 +3,7 @@ package io.simi.homo.epub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,9 @@ import io.simi.homo.epub.data.HighlightRepository;
 import io.simi.homo.epub.widget.EpubTextView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The reader times taps, long presses and reading minutes with System.currentTimeMillis:
+// instrumenting it lets the paused looper's clock drive them.
+@Config(application = Application.class, instrumentedPackages = "io.simi.homo.epub")
 public class EpubActivityTest {
 
     @Rule
@@ -80,7 +83,7 @@ public class EpubActivityTest {
         Intent intent = new Intent().putExtra("KEY_BOOK", new LocalBook("b1", "小书", "某人", null, null, book.getPath()));
         controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
         activity = controller.get();
-        pager = activity.findViewById(R.id.viewPager);
+        pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager);
         idle(1000);
     }
 
@@ -123,7 +126,7 @@ public class EpubActivityTest {
             PageFragment page = currentPage();
             if (((io.simi.homo.epub.entity.Page) page.getArguments().getParcelable("KEY_PAGE")).getChapter() != 0) break;
             EpubTextView text = page.getView().findViewById(R.id.pageText);
-            int last = text.getLineCount() - 1;
+            int last = text.getLayout().getLineForOffset(text.length() - 1);
             assertTrue("page " + i + " ends below its view", text.getLayout().getLineBottom(last) <= text.getHeight());
             joined.append(text.getText());
             pages++;
@@ -179,6 +182,7 @@ public class EpubActivityTest {
         touch(MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, y);
         idle(600);
         touch(MotionEvent.ACTION_UP, pager.getWidth() / 2f, y);
+        idle(100);
         EpubLongPressAction action = (EpubLongPressAction) activity.getSupportFragmentManager().findFragmentByTag("EpubLongPressAction");
         assertNotNull(action);
         EditText content = action.getView().findViewById(R.id.etContent);
@@ -189,11 +193,13 @@ public class EpubActivityTest {
         action.getView().findViewById(R.id.btnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(paragraph.substring(2, 6), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(action.isRemoving() || !action.isAdded());
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EpubLongPressAction"));
 
         touch(MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, y);
         idle(600);
         touch(MotionEvent.ACTION_UP, pager.getWidth() / 2f, y);
+        idle(100);
         action = (EpubLongPressAction) activity.getSupportFragmentManager().findFragmentByTag("EpubLongPressAction");
         content = action.getView().findViewById(R.id.etContent);
         content.setSelection(2, 6);
@@ -205,6 +211,7 @@ public class EpubActivityTest {
         touch(MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, y);
         idle(600);
         touch(MotionEvent.ACTION_UP, pager.getWidth() / 2f, y);
+        idle(100);
         action = (EpubLongPressAction) activity.getSupportFragmentManager().findFragmentByTag("EpubLongPressAction");
         content = action.getView().findViewById(R.id.etContent);
         content.setSelection(2, 6);
