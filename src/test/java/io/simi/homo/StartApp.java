@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.simi.homo.activity.StartActivity;
 
@@ -44,25 +46,36 @@ public class StartApp {
     public void start() throws Exception {
         HomoDevice.device(true);
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
-        // the splash, then the guide page's animations
-        idle(2700 + 800 + 1600);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        if (next != null) {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            idle(1000);
+        // the splash, then the guide page's animations, drawn at 10 frames a second
+        Bitmap bitmap = null;
+        for (int frame = 0; frame < 60; frame++) {
+            idle(100);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+            bitmap = draw(screen);
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : HomoDevice.screen()) {
             System.out.println("  " + text);
         }
-        View decor = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
         OutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Draws the window as a frame at the clock's time (the view animations run on it).
+     */
+    private static Bitmap draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }
