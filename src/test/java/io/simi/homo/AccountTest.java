@@ -124,6 +124,8 @@ public class AccountTest {
     @Test
     public void findPasswordMailsTheAccountsOwnAddress() throws Exception {
         HomoDevice.deviceId(HomoDevice.NEW_DEVICE_ID);
+        // the login form holds the find-password button
+        start.getWindow().getDecorView().findViewWithTag("login").performClick();
         start.getWindow().getDecorView().findViewWithTag("find").performClick();
         idle(500);
         assertShown("设备未注册或未验证邮箱");
