@@ -1,8 +1,7 @@
 package android.databinding;
 
 /**
- * The component data binding passes to every binding. The app declares no binding adapters that
- * need an instance, so it is empty.
+ * Component passed to the bindings; this app declares no binding adapters, so it is empty.
  */
 public interface DataBindingComponent {
 }
