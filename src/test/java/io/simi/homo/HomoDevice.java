@@ -134,18 +134,6 @@ public final class HomoDevice {
     }
 
     /**
-     * Waits (real time, up to 10 s) for work of background threads, such as a download, to post
-     * its result to the main looper.
-     */
-    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle(10);
-        }
-    }
-
-    /**
      * The activity that from started last, made and shown; it must be of class type.
      */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
