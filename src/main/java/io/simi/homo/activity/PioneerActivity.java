@@ -62,7 +62,7 @@ public class PioneerActivity extends HomoActivity<PioneerActivityBinding> implem
             binding.pioneerUpdate.setChecked(false);
         } else {
             binding.pioneerNoADs.setChecked(Preference.getBoolean("KEY_PIONEER_NO_AD"));
-            binding.pioneerUpdate.setChecked(Preference.getBoolean("KEY_EYE_PROTECTION_MODE"));
+            binding.pioneerUpdate.setChecked(Preference.getBoolean("KEY_PIONEER_BETA_UPDATE"));
         }
         binding.pioneerNoADs.setOnCheckedChangeListener(this);
         binding.pioneerUpdate.setOnCheckedChangeListener(this);
