@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Shared setup of the start and the tests: the stand-in server and the cloud seed from stubs/data/
@@ -90,12 +93,15 @@ public final class HomoDevice {
     }
 
     /**
-     * The device under the app: its ID, the phone-state permission granted, the network up or down.
+     * The device under the app: its ID, the phone-state permission granted, a light sensor, the
+     * network up or down.
      */
     public static void device(boolean online) {
         Application app = RuntimeEnvironment.getApplication();
         deviceId(DEVICE_ID);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         if (!online) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -134,8 +133,6 @@ public class ReadTest {
         Preference.apply("KEY_NIGHT_MODE", true);
         Preference.apply("KEY_SMART_NIGHT_MODE", true);
         EventBus.getDefault().register(this);
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         BookEntity book = stored(ISBN);
         ActivityController<ReadActivity> controller = open(book);
         ReadActivity read = controller.get();
@@ -188,6 +185,7 @@ public class ReadTest {
         assertTrue(HomoDevice.screen().contains("AD"));
 
         // the light sensor: 100 lux dims to 0.1; darkness turns smart night mode on
+        SensorManager sensors = (SensorManager) read.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         Sensor light = sensors.getDefaultSensor(Sensor.TYPE_LIGHT);
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
