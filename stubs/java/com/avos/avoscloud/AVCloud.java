@@ -27,11 +27,10 @@ public class AVCloud {
             try {
                 result = StubSigner.signUrl((String) url, deadline);
             } catch (IllegalArgumentException e) {
-                error = new AVException(AVException.SCRIPT_ERROR, "bad url: " + url);
+                error = new AVException("地址无效：" + url);
             }
         } else {
-            error = new AVException(AVException.SCRIPT_ERROR, "Cloud function " + name
-                    + " is missing or its parameters are wrong.");
+            error = new AVException("云函数 " + name + " 不存在或参数有误");
         }
         final T r = (T) result;
         final AVException e = error;

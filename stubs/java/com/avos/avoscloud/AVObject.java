@@ -181,7 +181,7 @@ public class AVObject {
         Map<String, Object> row = getObjectId() == null ? null : CloudStore.get(className, getObjectId());
         AVException error = null;
         if (row == null) {
-            error = new AVException(AVException.OBJECT_NOT_FOUND, "Object is not found.");
+            error = new AVException("数据不存在");
         } else if (keys == null) {
             setRow(row);
         } else {

@@ -126,7 +126,7 @@ public class AVQuery<T extends AVObject> {
             @Override
             public void run() {
                 callback.done(first, first == null
-                        ? new AVException(AVException.OBJECT_NOT_FOUND, "Object is not found.") : null);
+                        ? new AVException("数据不存在") : null);
             }
         });
     }

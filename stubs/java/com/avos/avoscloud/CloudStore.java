@@ -229,14 +229,12 @@ final class CloudStore {
         } else {
             row = table(className).get(objectId);
             if (row == null) {
-                throw new AVException(AVException.OBJECT_NOT_FOUND, "Object is not found.");
+                throw new AVException("数据不存在");
             }
         }
         if (USER_CLASS.equals(className)) {
-            checkUnique(objectId, "username", changes, AVException.USERNAME_TAKEN,
-                    "Username has already been taken.");
-            checkUnique(objectId, "email", changes, AVException.EMAIL_TAKEN,
-                    "Email has already been taken.");
+            checkUnique(objectId, "username", changes, "该用户名已被使用");
+            checkUnique(objectId, "email", changes, "该邮箱已被使用");
         }
         for (Map.Entry<String, Object> entry : changes.entrySet()) {
             if (entry.getValue() == null) {
@@ -260,12 +258,12 @@ final class CloudStore {
     }
 
     private static void checkUnique(String objectId, String key, Map<String, Object> changes,
-                                    int code, String message) throws AVException {
+                                    String message) throws AVException {
         Object value = changes.get(key);
         if (value == null) return;
         for (Map<String, Object> other : table(USER_CLASS).values()) {
             if (value.equals(other.get(key)) && !other.get("objectId").equals(objectId)) {
-                throw new AVException(code, message);
+                throw new AVException(message);
             }
         }
     }
@@ -391,10 +389,10 @@ final class CloudStore {
 
     static synchronized Map<String, Object> signUp(Map<String, Object> fields, String password) throws AVException {
         if (fields.get("username") == null || ((String) fields.get("username")).isEmpty()) {
-            throw new AVException(AVException.USERNAME_MISSING, "Username is missing or empty");
+            throw new AVException("用户名为空");
         }
         if (password == null || password.isEmpty()) {
-            throw new AVException(AVException.PASSWORD_MISSING, "Password is missing or empty");
+            throw new AVException("密码为空");
         }
         Map<String, Object> row = save(USER_CLASS, null, fields, new HashMap<String, Number>());
         passwords.put((String) row.get("objectId"), password);
@@ -405,24 +403,23 @@ final class CloudStore {
         for (Map<String, Object> row : table(USER_CLASS).values()) {
             if (row.get("username") != null && row.get("username").equals(username)) {
                 if (password == null || !password.equals(passwords.get(row.get("objectId")))) {
-                    throw new AVException(AVException.USERNAME_PASSWORD_MISMATCH,
-                            "The username and password mismatch.");
+                    throw new AVException("用户名或密码错误");
                 }
                 return copyRow(row);
             }
         }
-        throw new AVException(AVException.USER_DOESNOT_EXIST, "Could not find user.");
+        throw new AVException("用户不存在");
     }
 
     static synchronized void updatePassword(String objectId, String old, String password) throws AVException {
         if (objectId == null || !table(USER_CLASS).containsKey(objectId)) {
-            throw new AVException(AVException.SESSION_MISSING, "No valid session token, make sure signUp or login has been called.");
+            throw new AVException("尚未登录");
         }
         if (old == null || !old.equals(passwords.get(objectId))) {
-            throw new AVException(AVException.USERNAME_PASSWORD_MISMATCH, "The username and password mismatch.");
+            throw new AVException("旧密码错误");
         }
         if (password == null || password.isEmpty()) {
-            throw new AVException(AVException.PASSWORD_MISSING, "Password is missing or empty");
+            throw new AVException("密码为空");
         }
         passwords.put(objectId, password);
     }
@@ -435,7 +432,7 @@ final class CloudStore {
         for (Map<String, Object> row : table(USER_CLASS).values()) {
             if (email != null && email.equals(row.get("email"))) {
                 if (!Boolean.TRUE.equals(row.get("emailVerified"))) {
-                    throw new AVException(AVException.EMAIL_NOT_VERIFIED, "Email address isn't verified.");
+                    throw new AVException("邮箱尚未验证");
                 }
                 File outbox = new File(System.getProperty("homo.cloud.mail",
                         new File(System.getProperty("java.io.tmpdir"), "homo-mail").getPath()));
@@ -446,11 +443,11 @@ final class CloudStore {
                             + " with code " + newId() + "\n");
                     writer.close();
                 } catch (IOException e) {
-                    throw new AVException(AVException.OTHER_CAUSE, e.getMessage());
+                    throw new AVException("邮件发送失败");
                 }
                 return;
             }
         }
-        throw new AVException(AVException.EMAIL_NOT_FOUND, "Could not find user by email.");
+        throw new AVException("该邮箱没有对应的用户");
     }
 }

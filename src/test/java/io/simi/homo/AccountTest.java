@@ -98,7 +98,7 @@ public class AccountTest {
         assertShown("密码尚未填写");
         submit("login", R.id.startPasswordEditText, "wrong-password");
         // the cloud's own message is shown
-        assertShown("The username and password mismatch.");
+        assertShown("用户名或密码错误");
         assertNull(AVUser.getCurrentUser());
         submit("login", R.id.startPasswordEditText, HomoDevice.PASSWORD);
         HomoDevice.next(start, MainActivity.class);

@@ -77,7 +77,7 @@ public final class HomoDevice {
     /**
      * Signs an account up in the cloud and leaves it signed in, as a cached user.
      */
-    public static AVUser signUp(String username, String password, String nickname) {
+    public static void signUp(String username, String password, String nickname) {
         AVUser user = new AVUser();
         user.setUsername(username);
         user.setPassword(password);
@@ -89,7 +89,6 @@ public final class HomoDevice {
         });
         idle(0);
         assertNotNull(AVUser.getCurrentUser());
-        return user;
     }
 
     /**

@@ -212,7 +212,7 @@ public class SettingsTest {
         type(edit, R.id.profileNewPassword, "not-the-password");
         submitShows(edit, "新密码不能与旧密码相同");
         type(edit, R.id.profileNewPassword, "new-pass-0002");
-        submitShows(edit, "The username and password mismatch.");
+        submitShows(edit, "旧密码错误");
         assertFalse(edit.isFinishing());
         type(edit, R.id.profileOldPassword, PASSWORD);
         submitShows(edit, "更新密码成功");

@@ -5,8 +5,8 @@ package com.qiniu.android.http;
  * statusCode 200 is success; otherwise error says why.
  */
 public class ResponseInfo {
-    public final int statusCode;
-    public final String error;
+    private final int statusCode;
+    private final String error;
 
     public ResponseInfo(int statusCode, String error) {
         this.statusCode = statusCode;
@@ -15,10 +15,5 @@ public class ResponseInfo {
 
     public boolean isOK() {
         return statusCode == 200 && error == null;
-    }
-
-    @Override
-    public String toString() {
-        return "{statusCode:" + statusCode + ", error:" + error + "}";
     }
 }

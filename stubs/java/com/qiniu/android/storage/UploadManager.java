@@ -43,7 +43,7 @@ public class UploadManager {
             try {
                 target.getParentFile().mkdirs();
                 Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                response = new JSONObject().put("key", key).put("fsize", target.length());
+                response = new JSONObject().put("key", key);
                 info = new ResponseInfo(200, null);
             } catch (IOException | JSONException e) {
                 info = new ResponseInfo(-1, "file " + filePath + ": " + e);

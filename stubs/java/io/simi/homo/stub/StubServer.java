@@ -15,10 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * GET /v2/book/isbn/{isbn} answers douban/{isbn}.json ("{base}" in it becomes this server's
- * address), or 404 with Douban's error body. GET /files/{path} answers files/{path}; files under
- * update/ need the "e" and "token" that the "encryptHomo" cloud function signed. The data folder is
- * the system property "homo.stub.data" (default stubs/data).
+ * GET /v2/book/isbn/{isbn} answers douban/{isbn}.json, or a plain 404. GET /files/{path} answers
+ * files/{path}; files under update/ need the "e" and "token" that the "encryptHomo" cloud function
+ * signed. The data folder is the system property "homo.stub.data" (default stubs/data).
  */
 public final class StubServer {
     private static HttpServer server;
@@ -34,7 +33,7 @@ public final class StubServer {
         stop();
         final File data = new File(System.getProperty("homo.stub.data", "stubs/data"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        final int bound = server.getAddress().getPort();
+        int bound = server.getAddress().getPort();
         server.createContext("/v2/book/isbn/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -42,13 +41,10 @@ public final class StubServer {
                 String isbn = path.substring("/v2/book/isbn/".length());
                 File file = new File(data, "douban/" + isbn + ".json");
                 if (!isbn.matches("[0-9Xx]+") || !file.isFile()) {
-                    send(exchange, 404, "application/json; charset=utf-8", ("{\"msg\":\"book_not_found\","
-                            + "\"code\":6000,\"request\":\"GET " + path + "\"}").getBytes("UTF-8"));
+                    send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                     return;
                 }
-                String json = new String(Files.readAllBytes(file.toPath()), "UTF-8")
-                        .replace("{base}", "http://127.0.0.1:" + bound);
-                send(exchange, 200, "application/json; charset=utf-8", json.getBytes("UTF-8"));
+                send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(file.toPath()));
             }
         });
         server.createContext("/files/", new HttpHandler() {
@@ -74,7 +70,7 @@ public final class StubServer {
         return bound;
     }
 
-    public static synchronized void stop() {
+    private static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
