@@ -21,6 +21,11 @@ public abstract class SimiActivity<T extends ViewDataBinding> extends AppCompatA
 
     protected T binding;
 
+    /**
+     * 最近一条消息：SnackbarManager 只弱引用排队中的 Snackbar，由此持有以免它未显示就被回收
+     */
+    private Snackbar snackbar;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +57,7 @@ public abstract class SimiActivity<T extends ViewDataBinding> extends AppCompatA
      * @param color    背景颜色
      */
     public void showMessage(String message, int duration, int color) {
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, duration);
+        snackbar = Snackbar.make(findViewById(android.R.id.content), message, duration);
         snackbar.getView().setBackgroundColor(color);
         snackbar.show();
     }
