@@ -235,6 +235,7 @@ public class SettingsTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
+        // the seed's stable row is a patch whose support is above build 1: the full apk is due
         UpdateDialog dialog = shownUpdate(main);
         List<String> texts = HomoDevice.texts(dialog.getView());
         assertTrue(texts.contains("新版本 v1.1（1KB）"));

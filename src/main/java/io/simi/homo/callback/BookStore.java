@@ -15,7 +15,7 @@ import io.simi.homo.entity.LocalBook;
  */
 public class BookStore {
 
-    public static final String FILE_NAME = "book.json";
+    private static final String FILE_NAME = "book.json";
 
     public static void save(LocalBook book) {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(book.getRealPath(), FILE_NAME)), "UTF-8")) {

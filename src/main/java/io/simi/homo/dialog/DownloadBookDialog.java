@@ -133,20 +133,19 @@ public class DownloadBookDialog extends DialogFragment {
             try {
                 URLConnection connection = new URL(params[0]).openConnection();
                 int length = connection.getContentLength();
-                InputStream is = connection.getInputStream();
-                OutputStream os = new FileOutputStream(file);
-                byte[] bytes = new byte[8192];
-                long done = 0;
-                int len;
-                while ((len = is.read(bytes)) != -1) {
-                    os.write(bytes, 0, len);
-                    done += len;
-                    if (length > 0) {
-                        publishProgress((float) done / length);
+                try (InputStream is = connection.getInputStream();
+                     OutputStream os = new FileOutputStream(file)) {
+                    byte[] bytes = new byte[8192];
+                    long done = 0;
+                    int len;
+                    while ((len = is.read(bytes)) != -1) {
+                        os.write(bytes, 0, len);
+                        done += len;
+                        if (length > 0) {
+                            publishProgress((float) done / length);
+                        }
                     }
                 }
-                os.close();
-                is.close();
                 return file.getPath();
             } catch (Exception e) {
                 file.delete();

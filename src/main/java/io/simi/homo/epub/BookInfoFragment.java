@@ -39,7 +39,7 @@ public class BookInfoFragment extends BaseBindingDialogFragment<DialogEpubBookIn
         new AVQuery<>("Book").whereEqualTo("objectId", bookId).getFirstInBackground(new GetCallback<AVObject>() {
             @Override
             public void done(AVObject book, AVException e) {
-                if (e != null || binding == null) return;
+                if (e != null) return;
                 binding.coverView.setImageStroke(book.getString("cover"));
                 binding.nameText.setText(book.getString("name"));
                 binding.authorText.setText(book.getString("author"));

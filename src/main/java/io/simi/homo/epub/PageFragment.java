@@ -28,7 +28,6 @@ public class PageFragment extends Fragment {
     public static PageFragment newInstance(Page page, String bookId, String chapterTitle, String bookName) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_PAGE", page);
-        bundle.putString("KEY_BOOK_ID", bookId);
         bundle.putString("KEY_CHAPTER_TITLE", chapterTitle);
         bundle.putString("KEY_BOOK_NAME", bookName);
         PageFragment fragment = new PageFragment();

@@ -67,13 +67,13 @@ public class UpdateService {
     }
 
     private void start(final Context context, final AVObject version) {
-        final int mode = version.getInt("mode");
+        final int mode = version.getInt("mode") == 0 && versionCode >= version.getInt("support") ? 0 : 1;
 
         String url = version.getString("url");
         /**
          * 增量 && 不低于支持更新版本
          */
-        if (mode == 0 && versionCode >= version.getInt("support")) {
+        if (mode == 0) {
             // For example, going from build 12 to build 15 gives "patch/p12_15.patch" appended to
             // the base URL.
             url = url + "patch" + File.separator + "p" + versionCode + "_"

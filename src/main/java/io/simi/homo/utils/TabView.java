@@ -31,7 +31,7 @@ public class TabView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        titleView.setTextColor(ContextCompat.getColor(context, R.color.colorSecondFont));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTabTitle));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 

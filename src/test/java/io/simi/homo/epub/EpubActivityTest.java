@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 import io.simi.homo.R;
-import io.simi.homo.callback.BookStore;
 import io.simi.homo.callback.PreferenceUtils;
 import io.simi.homo.entity.LocalBook;
 import io.simi.homo.epub.data.HighlightRepository;
@@ -167,7 +166,7 @@ public class EpubActivityTest {
         int start = ((io.simi.homo.epub.entity.Page) currentPage().getArguments().getParcelable("KEY_PAGE")).getStart();
         idle(2 * 60 * 1000 + 500);
         controller.pause();
-        try (FileReader reader = new FileReader(new File(book, BookStore.FILE_NAME))) {
+        try (FileReader reader = new FileReader(new File(book, "book.json"))) {
             LocalBook saved = new Gson().fromJson(reader, LocalBook.class);
             assertEquals(0, saved.getChapter());
             assertEquals(start, saved.getPage());
