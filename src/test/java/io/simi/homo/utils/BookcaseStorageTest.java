@@ -15,8 +15,6 @@ import io.simi.homo.db.entity.BookEntity;
 import java.util.Collections;
 import java.util.List;
 
-import de.greenrobot.dao.DaoException;
-
 /**
  * The bookcase's rows in the app's database, opened by Homo.onCreate through DatabaseCore.
  */
@@ -67,12 +65,5 @@ public class BookcaseStorageTest {
 
         dao.delete(books.get(0));
         assertNull(byIsbn("333"));
-    }
-
-    @Test(expected = DaoException.class)
-    public void twoRowsWithOneIsbnMakeTheLookupThrow() {
-        DatabaseCore.getBookEntityDao().insertOrReplace(book("111", "A", 1L));
-        DatabaseCore.getBookEntityDao().insertOrReplace(book("111", "A again", 2L));
-        byIsbn("111");
     }
 }

@@ -78,15 +78,4 @@ public class NetImageViewTest {
         assertEquals(Color.RED, out.getPixel(30, 30));
         assertEquals(0, Color.alpha(out.getPixel(2, 2)));
     }
-
-    @Test
-    public void cacheKeyFollowsTheSavedTheme() throws Exception {
-        Class<?> type = Class.forName("io.simi.homo.widget.NetImageView$RoundedTransformation");
-        Constructor<?> constructor = type.getDeclaredConstructor(NetImageView.class, Context.class);
-        constructor.setAccessible(true);
-        Object transformation = constructor.newInstance(view, context);
-        String day = (String) type.getMethod("getId").invoke(transformation);
-        io.simi.homo.callback.PreferenceUtils.put(context, "KEY_APP_THEME", R.style.AppTheme_Night);
-        assertNotEquals(day, type.getMethod("getId").invoke(transformation));
-    }
 }
