@@ -49,18 +49,21 @@ public class AccountTest {
     }
 
     /**
-     * Taps the guide page's button of the tag, fills the form's fields (id, text) and submits.
+     * Fills the shown form's fields (id, text) and taps its own button. The first call taps the
+     * guide page's button of the tag, whose form then covers the guide page; later calls retry in
+     * that same form, as the user does.
      */
     private void submit(String tag, Object... fields) {
-        start.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        idle(0);
-        // each tap adds a form to the container; the button's listener reads the newest one
         ViewGroup container = (ViewGroup) start.findViewById(R.id.startContainer);
-        View form = container.getChildAt(container.getChildCount() - 1);
+        if (container.getChildCount() == 0) {
+            start.getWindow().getDecorView().findViewWithTag(tag).performClick();
+            idle(0);
+        }
+        View form = container.getChildAt(0);
         for (int i = 0; i < fields.length; i += 2) {
             ((EditText) form.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         }
-        start.findViewById(R.id.startActionButton).performClick();
+        form.findViewById(R.id.startActionButton).performClick();
         idle(500);
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.simi.homo.activity.EditPasswordActivity;
+import io.simi.homo.activity.EditProfileActivity;
 import io.simi.homo.activity.LaboratoryActivity;
 import io.simi.homo.activity.MainActivity;
 import io.simi.homo.activity.StartActivity;
@@ -84,6 +85,9 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.mBottomNav).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mTopNav).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mSearchBoxCard).getVisibility());
+        main.findViewById(R.id.mSearchBox).performClick();
+        idle(0);
+        shown(main.getSupportFragmentManager(), SearchDialog.class);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -131,6 +135,10 @@ public class MainScreenTest {
         assertTrue(HomoDevice.texts(profile.getView()).contains(NICKNAME));
         profile.getView().findViewById(R.id.profileChangePassword).performClick();
         HomoDevice.next(main, EditPasswordActivity.class);
+        profile.getView().findViewById(R.id.profileEmailButton).performClick();
+        HomoDevice.next(main, EditProfileActivity.class);
+        profile.getView().findViewById(R.id.profileSetting).performClick();
+        HomoDevice.next(main, EditProfileActivity.class);
         profile.getView().findViewById(R.id.exitButton).performClick();
         idle(0);
         assertNull(AVUser.getCurrentUser());

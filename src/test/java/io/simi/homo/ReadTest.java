@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.app.Fragment;
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import io.simi.homo.activity.ReadActivity;
@@ -183,6 +186,10 @@ public class ReadTest {
         View container = read.findViewById(R.id.mContainer);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(HomoDevice.screen().contains("AD"));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(read.getWindowManager())).getViews();
+        View eye = windows.get(windows.size() - 1);
+        assertTrue(eye.getBackground() instanceof BitmapDrawable);
+        assertTrue((((WindowManager.LayoutParams) eye.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
 
         // the light sensor: 100 lux dims to 0.1; darkness turns smart night mode on
         SensorManager sensors = (SensorManager) read.getSystemService(Context.SENSOR_SERVICE);
