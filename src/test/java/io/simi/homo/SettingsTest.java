@@ -242,10 +242,7 @@ public class SettingsTest {
         assertTrue(texts.contains("详细日志（稳定版）"));
         dialog.getView().findViewById(R.id.updateAction).performClick();
         // the download runs on a background thread and posts its end to the main looper
-        for (int i = 0; i < 500 && Preference.getString("KEY_UPDATE_CACHE_FILE_PATH") == null; i++) {
-            Thread.sleep(20);
-            idle(10);
-        }
+        HomoDevice.await(() -> Preference.getString("KEY_UPDATE_CACHE_FILE_PATH") != null);
         File apk = new File(Preference.getString("KEY_UPDATE_CACHE_FILE_PATH"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/update/apk/2.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));

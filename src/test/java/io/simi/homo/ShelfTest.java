@@ -79,15 +79,6 @@ public class ShelfTest {
         return list;
     }
 
-    /** Waits (real time, up to 10 s) for a background thread's result on the main looper. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle(10);
-        }
-    }
-
     private static String name(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.itemBookName)).getText().toString();
     }
@@ -178,7 +169,7 @@ public class ShelfTest {
         idle(100);
         final BookDialog details = shown(store.getChildFragmentManager(), BookDialog.class);
         final View view = details.getView();
-        await(new Callable<Boolean>() {
+        HomoDevice.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return view.findViewById(R.id.doubanInfo).getVisibility() == View.VISIBLE;
@@ -199,7 +190,7 @@ public class ShelfTest {
         button.performClick();
         idle(100);
         final View download = shown(details.getChildFragmentManager(), DownloadBookDialog.class).getView();
-        await(new Callable<Boolean>() {
+        HomoDevice.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return download.findViewById(R.id.progressActionLayout).getVisibility() == View.VISIBLE;
