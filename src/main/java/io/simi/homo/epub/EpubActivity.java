@@ -115,9 +115,11 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
                 String content = page.getContent();
                 binding.measureText.setText(content);
                 Layout layout = binding.measureText.getLayout();
-                // The 64dp offset matches the top margin used for pageArea, turning the screen y
-                // into a y inside measureText.
+                // A page's text starts 64dp down, the top margin used for pageArea; on a chapter's
+                // first page it starts half the text area lower, below the chapter title
+                // (epub_page). Subtracting that start turns the screen y into a y inside measureText.
                 int lineY = touchDownY - DensityUtils.dpToPx(64.0F);
+                if (page.getStart() == 0) lineY -= binding.measureText.getHeight() / 2;
                 int line = layout.getLineForVertical(lineY);
                 String selectedText = content.substring(layout.getLineStart(line), layout.getLineEnd(line));
                 // indexOf finds the first occurrence, so if the same line text appears earlier on
@@ -411,9 +413,9 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
 
         // The next chapter follows the chapter of the last loaded page, not of the current page.
         int nextChapter = pages.get(pages.size() - 1).getChapter() + 1;
+        loading = false;
         if (nextChapter < chapters.size()) {
             pages.addAll(paginate(nextChapter));
-            loading = false;
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -422,11 +424,11 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
         if (pages.size() < 1) return;
 
         int previousChapter = pages.get(0).getChapter() - 1;
+        loading = false;
         if (previousChapter >= 0) {
             int currentItem = binding.viewPager.getCurrentItem();
             List<Page> previousPages = paginate(previousChapter);
             pages.addAll(0, previousPages);
-            loading = false;
             pagerAdapter.notifyDataSetChanged();
             // The current item moves forward by the number of inserted pages so the visible page
             // does not change.

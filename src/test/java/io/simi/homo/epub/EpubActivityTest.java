@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +87,12 @@ public class EpubActivityTest {
         idle(1000);
     }
 
+    /** Ends the reader, so that it leaves the shared EventBus before the next test. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     private void write(String name, String text) throws IOException {
         File file = new File(book, name);
         file.getParentFile().mkdirs();
@@ -134,18 +141,34 @@ public class EpubActivityTest {
         assertEquals(chapter.replace("\n", ""), joined.toString().replace("\n", ""));
     }
 
+    private int chapter() {
+        return ((io.simi.homo.epub.entity.Page) currentPage().getArguments().getParcelable("KEY_PAGE")).getChapter();
+    }
+
+    /** Taps on one side (right: forward) until the chapter is reached, at most 30 times. */
+    private void tapToChapter(boolean forward, int chapter) {
+        for (int i = 0; i < 30 && chapter() != chapter; i++) {
+            tap(forward ? pager.getWidth() - 5 : 5, pager.getHeight() / 2f);
+        }
+        assertEquals(chapter, chapter());
+    }
+
     @Test
     public void tapsVolumeKeysAndChapterListTurnPages() {
         int width = pager.getWidth();
         tap(width - 5, pager.getHeight() / 2f);
-        assertEquals(1, pager.getCurrentItem());
+        tap(width - 5, pager.getHeight() / 2f);
+        assertEquals(2, pager.getCurrentItem());
         tap(5, pager.getHeight() / 2f);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
+        // back onto the second page, where there is no chapter before, then on to the last chapter
+        tapToChapter(true, 2);
 
         PreferenceUtils.put(activity, "KEY_EPUB_VOLUME_MODE", true);
+        int item = pager.getCurrentItem();
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         idle(400);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(item + 1, pager.getCurrentItem());
 
         tap(width / 2f, pager.getHeight() / 2f);
         View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -158,6 +181,10 @@ public class EpubActivityTest {
         PageFragment page = currentPage();
         assertEquals("第3章", page.getArguments().getString("KEY_CHAPTER_TITLE"));
         assertEquals(0, ((io.simi.homo.epub.entity.Page) page.getArguments().getParcelable("KEY_PAGE")).getStart());
+        // past the last page of the book, then back through the chapters before
+        for (int i = 0; i < 10; i++) tap(width - 5, pager.getHeight() / 2f);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+        tapToChapter(false, 0);
     }
 
     @Test
@@ -207,22 +234,30 @@ public class EpubActivityTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals(paragraph.substring(2, 6), shared.getStringExtra(Intent.EXTRA_TEXT));
 
+        // on a chapter's first page, its text below the title: the first line's paragraph
+        tapToChapter(true, 1);
+        EpubTextView text = currentPage().getView().findViewById(R.id.pageText);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        y = at[1] + text.getPaddingTop() + text.getLayout().getLineBottom(0) / 2f;
         touch(MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, y);
         idle(600);
         touch(MotionEvent.ACTION_UP, pager.getWidth() / 2f, y);
         idle(100);
         action = (EpubLongPressAction) activity.getSupportFragmentManager().findFragmentByTag("EpubLongPressAction");
         content = action.getView().findViewById(R.id.etContent);
+        paragraph = content.getText().toString();
+        assertTrue(paragraph, paragraph.startsWith("　　第2章第1段"));
         content.setSelection(2, 6);
         action.getView().findViewById(R.id.btnExcerpt).performClick();
         idle(100);
         ExcerptDialog excerpt = (ExcerptDialog) activity.getSupportFragmentManager().findFragmentByTag("ExcerptDialog");
         excerpt.getView().findViewById(R.id.saveButton).performClick();
         idle(1000);
-        String chapter = ChapterParser.loadContent("第1章", book.getPath() + "/OEBPS/ch1.xhtml");
+        String chapter = ChapterParser.loadContent("第2章", book.getPath() + "/OEBPS/ch2.xhtml");
         int offset = chapter.indexOf(paragraph) + 2;
-        assertNotEquals(-1, HighlightRepository.getHighlightColor(0, offset));
-        assertEquals(-1, HighlightRepository.getHighlightColor(0, offset + 4));
-        assertEquals(-1, HighlightRepository.getHighlightColor(0, offset - 1));
+        assertNotEquals(-1, HighlightRepository.getHighlightColor(1, offset));
+        assertEquals(-1, HighlightRepository.getHighlightColor(1, offset + 4));
+        assertEquals(-1, HighlightRepository.getHighlightColor(1, offset - 1));
     }
 }
