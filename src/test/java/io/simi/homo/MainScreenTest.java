@@ -29,10 +29,12 @@ import io.simi.homo.activity.EditPasswordActivity;
 import io.simi.homo.activity.EditProfileActivity;
 import io.simi.homo.activity.LaboratoryActivity;
 import io.simi.homo.activity.MainActivity;
+import io.simi.homo.activity.ReadActivity;
 import io.simi.homo.activity.StartActivity;
 import io.simi.homo.dialog.BookDialog;
 import io.simi.homo.dialog.ProfileDialog;
 import io.simi.homo.dialog.SearchDialog;
+import io.simi.homo.fragment.BookcaseFragment;
 import io.simi.homo.utils.Preference;
 
 /**
@@ -99,12 +101,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void offlineOnlyTheBookcase() {
+    public void offlineOnlyTheBookcase() throws Exception {
+        ReadTest.stored("9787000000028");
         HomoDevice.device(false);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(1, ((ViewPager) offline.findViewById(R.id.mViewPager)).getAdapter().getCount());
+        idle(100);
+        ViewPager pager = (ViewPager) offline.findViewById(R.id.mViewPager);
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.GONE, offline.findViewById(R.id.mBottomNav).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.mSearchIconButton).getVisibility());
+        // the bookcase reaches down to the bottom line, and its book opens
+        assertTrue(pager.getHeight() > 0 && offline.findViewById(R.id.mBottomNavShadow).getBottom() == ((View) pager.getParent()).getHeight());
+        BookcaseFragment bookcase = shown(offline.getSupportFragmentManager(), BookcaseFragment.class);
+        ((RecyclerView) bookcase.getView().findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        HomoDevice.next(offline, ReadActivity.class);
     }
 
     @Test

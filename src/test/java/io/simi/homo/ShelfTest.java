@@ -162,12 +162,26 @@ public class ShelfTest {
 
     @Test
     public void bookDetailsDownloadAndReadNow() throws Exception {
+        // a book that Douban has no entry for, last in the list
+        AVObject nameless = new AVObject("Book");
+        nameless.put("name", "无名之书");
+        nameless.put("author", "佚名");
+        nameless.put("cpi", 10);
+        nameless.put("cover", System.getProperty("homo.api.base") + "/files/covers/poster.png");
+        nameless.put("isbn", "9787000009999");
+        nameless.saveInBackground();
+        idle(10);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         BookstoreFragment store = shown(main.getSupportFragmentManager(), BookstoreFragment.class);
-        laidOut(store.getView(), R.id.bookstoreRecyclerView).getChildAt(2).performClick();
+        RecyclerView top = laidOut(store.getView(), R.id.bookstoreRecyclerView);
+        top.getChildAt(4).performClick();
         idle(100);
-        final BookDialog details = shown(store.getChildFragmentManager(), BookDialog.class);
+        BookDialog unknown = shown(store.getChildFragmentManager(), BookDialog.class);
+        top.getChildAt(2).performClick();
+        idle(100);
+        java.util.List<Fragment> dialogs = store.getChildFragmentManager().getFragments();
+        final BookDialog details = (BookDialog) dialogs.get(dialogs.size() - 1);
         final View view = details.getView();
         HomoDevice.await(new Callable<Boolean>() {
             @Override
@@ -208,5 +222,8 @@ public class ShelfTest {
         ReadActivity read = HomoDevice.next(main, ReadActivity.class);
         idle(700);
         assertEquals("第一章", ((TextView) read.findViewById(R.id.mTopTitle)).getText().toString().substring(0, 3));
+        // its lookup, asked first, has long been answered 404: no Douban section, and nothing threw
+        assertTrue(HomoDevice.texts(unknown.getView()).containsAll(java.util.Arrays.asList("无名之书", "佚名")));
+        assertEquals(View.GONE, unknown.getView().findViewById(R.id.doubanInfo).getVisibility());
     }
 }

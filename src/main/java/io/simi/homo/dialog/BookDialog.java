@@ -130,9 +130,9 @@ public class BookDialog extends DialogFragment implements NestedScrollView.OnScr
         ApiService.newInstance().getBookInfo(bookAVObject.getString("isbn")).enqueue(new Callback<DoubanBookModel>() {
             @Override
             public void onResponse(Call<DoubanBookModel> call, Response<DoubanBookModel> response) {
-                // No null check is made on the body, so a response without a body throws here.
-                // Failures leave the Douban section hidden.
+                // A response without a body, like a failure, leaves the Douban section hidden.
                 book = response.body();
+                if (book == null) return;
                 binding.setBook(book);
                 // Label text reads "Douban rating: <average>".
                 binding.bookRating.setText(String.format("豆瓣评分：%1$s", book.getRating().getAverage()));
