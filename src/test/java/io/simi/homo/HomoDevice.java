@@ -60,13 +60,17 @@ public final class HomoDevice {
     }
 
     /**
-     * Before Homo is made (a @BeforeClass): the stand-in server up, its base URL and the seed file
-     * named for the cloud.
+     * Before Homo is made (a @BeforeClass): the stand-in server up, its base URL, the seed file
+     * named for the cloud, and the server as the HTTP proxy, so that the avatars' image host
+     * (http://images.example/) reaches it while 127.0.0.1 stays direct.
      */
     public static void serve() {
         if (System.getProperty("homo.api.base") == null) {
             try {
-                System.setProperty("homo.api.base", "http://127.0.0.1:" + StubServer.start(0));
+                int port = StubServer.start(0);
+                System.setProperty("homo.api.base", "http://127.0.0.1:" + port);
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(port));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -194,6 +194,9 @@ public class SettingsTest {
                 Files.readAllBytes(new File(UploadManager.storageDir(), "avatar/" + DEVICE_ID).toPath()));
         AVUser saved = HomoDevice.logIn(DEVICE_ID, PASSWORD);
         assertEquals("http://images.example/avatar/" + DEVICE_ID, saved.getString("avatar"));
+        try (java.io.InputStream image = new java.net.URL(saved.getString("avatar")).openStream()) {
+            assertArrayEquals(new byte[]{4, 5, 6}, com.google.common.io.ByteStreams.toByteArray(image));
+        }
         assertTrue(saved.getBoolean("gender"));
         assertEquals("爱读小说", saved.getString("summary"));
         assertEquals(HomoDevice.NICKNAME, saved.getString("nickname"));

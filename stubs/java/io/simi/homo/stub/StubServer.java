@@ -1,7 +1,8 @@
-// Stand-in for the Douban book API and the file host (covers, epubs, update files): one small HTTP
-// server on 127.0.0.1 serving stubs/data/.
+// Stand-in for the Douban book API, the file host (covers, epubs, update files) and the avatar image
+// host: one small HTTP server on 127.0.0.1 serving stubs/data/ and the Qiniu stand-in's uploads.
 package io.simi.homo.stub;
 
+import com.qiniu.android.storage.UploadManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -17,7 +19,9 @@ import java.util.concurrent.Executors;
 /**
  * GET /v2/book/isbn/{isbn} answers douban/{isbn}.json, or a plain 404. GET /files/{path} answers
  * files/{path}; files under update/ need the "e" and "token" that the "encryptHomo" cloud function
- * signed. The data folder is the system property "homo.stub.data" (default stubs/data).
+ * signed. The data folder is the system property "homo.stub.data" (default stubs/data). As the
+ * JVM's HTTP proxy, it answers GET http://images.example/{key} with the file that UploadManager
+ * stored under the key.
  */
 public final class StubServer {
     private static HttpServer server;
@@ -59,6 +63,20 @@ public final class StubServer {
                         && !StubSigner.checkUrl(exchange.getRequestURI().getRawPath(),
                         exchange.getRequestURI().getRawQuery())) {
                     send(exchange, 403, "text/plain", "bad or expired token".getBytes("UTF-8"));
+                } else {
+                    send(exchange, 200, type(file.getName()), Files.readAllBytes(file.toPath()));
+                }
+            }
+        });
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                URI uri = exchange.getRequestURI();
+                File root = UploadManager.storageDir().getCanonicalFile();
+                File file = new File(root, uri.getPath().substring(1)).getCanonicalFile();
+                if (!"images.example".equals(uri.getHost())
+                        || !file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+                    send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                 } else {
                     send(exchange, 200, type(file.getName()), Files.readAllBytes(file.toPath()));
                 }
