@@ -13,6 +13,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,6 +166,18 @@ public final class HomoDevice {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(100);
         return activity;
+    }
+
+    /**
+     * The first fragment of the type that the manager holds, or null.
+     */
+    public static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (type.isInstance(fragment)) return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,13 +1,13 @@
 package io.simi.homo;
 
 import static io.simi.homo.HomoDevice.idle;
+import static io.simi.homo.HomoDevice.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -60,13 +60,6 @@ public class MainScreenTest {
         idle(100);
     }
 
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
     @Test
     public void mainScreenPagesReminderNavModeAndBackTwice() {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter().getCount());
@@ -89,7 +82,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mSearchBoxCard).getVisibility());
         main.findViewById(R.id.mSearchBox).performClick();
         idle(0);
-        shown(main.getSupportFragmentManager(), SearchDialog.class);
+        assertNotNull(shown(main.getSupportFragmentManager(), SearchDialog.class));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

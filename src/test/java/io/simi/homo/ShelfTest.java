@@ -1,6 +1,7 @@
 package io.simi.homo;
 
 import static io.simi.homo.HomoDevice.idle;
+import static io.simi.homo.HomoDevice.shown;
 import static io.simi.homo.ReadTest.find;
 import static io.simi.homo.ReadTest.stored;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,15 +59,6 @@ public class ShelfTest {
     public void signedIn() {
         HomoDevice.device(true);
         HomoDevice.logIn(HomoDevice.DEVICE_ID, HomoDevice.PASSWORD);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        if (manager.getFragments() != null) {
-            for (Fragment fragment : manager.getFragments()) {
-                if (type.isInstance(fragment)) return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     /** The list laid out 480 x 800 px. */

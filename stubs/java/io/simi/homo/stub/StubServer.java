@@ -55,9 +55,8 @@ public final class StubServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                File root = new File(data, "files").getCanonicalFile();
-                File file = new File(root, path.substring("/files/".length())).getCanonicalFile();
-                if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+                File file = fileUnder(new File(data, "files"), path.substring("/files/".length()));
+                if (file == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                 } else if (path.startsWith("/files/update/")
                         && !StubSigner.checkUrl(exchange.getRequestURI().getRawPath(),
@@ -72,10 +71,8 @@ public final class StubServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 URI uri = exchange.getRequestURI();
-                File root = UploadManager.storageDir().getCanonicalFile();
-                File file = new File(root, uri.getPath().substring(1)).getCanonicalFile();
-                if (!"images.example".equals(uri.getHost())
-                        || !file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+                File file = fileUnder(UploadManager.storageDir(), uri.getPath().substring(1));
+                if (!"images.example".equals(uri.getHost()) || file == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
                 } else {
                     send(exchange, 200, type(file.getName()), Files.readAllBytes(file.toPath()));
@@ -95,6 +92,15 @@ public final class StubServer {
             server = null;
             executor = null;
         }
+    }
+
+    /**
+     * The file at path under root, or null when there is none or it lies outside root.
+     */
+    private static File fileUnder(File root, String path) throws IOException {
+        File base = root.getCanonicalFile();
+        File file = new File(base, path).getCanonicalFile();
+        return file.getPath().startsWith(base.getPath() + File.separator) && file.isFile() ? file : null;
     }
 
     private static String type(String name) {

@@ -130,7 +130,7 @@ public class EpubActivityTest {
             pager.setCurrentItem(i, false);
             idle(400);
             PageFragment page = currentPage();
-            if (((io.simi.homo.epub.entity.Page) page.getArguments().getParcelable("KEY_PAGE")).getChapter() != 0) break;
+            if (chapter() != 0) break;
             EpubTextView text = page.getView().findViewById(R.id.pageText);
             int last = text.getLayout().getLineForOffset(text.length() - 1);
             assertTrue("page " + i + " ends below its view", text.getLayout().getLineBottom(last) <= text.getHeight());
