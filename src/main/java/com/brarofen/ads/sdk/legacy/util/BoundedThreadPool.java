@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ public class BoundedThreadPool
   /**
    * Read by workers and submitters without a lock; set only by shutdown and shutdownNow.
    */
-  private boolean shutdown;
+  private volatile boolean shutdown;
   /**
    * When zero or negative, an idle worker polls once without waiting and ends if the queue is
    * empty.
@@ -122,13 +123,13 @@ public class BoundedThreadPool
     {
       this.taskQueue.clear();
     }
+    this.shutdown = true;
     synchronized (this.workers)
     {
       Iterator iterator = this.workers.iterator();
       while (iterator.hasNext())
         ((Thread)iterator.next()).interrupt();
     }
-    this.shutdown = true;
   }
 
   /**
@@ -142,6 +143,7 @@ public class BoundedThreadPool
       this.taskQueue.drainTo(pending);
       this.taskQueue.clear();
     }
+    this.shutdown = true;
     synchronized (this.workers)
     {
       Iterator iterator = this.workers.iterator();
@@ -151,7 +153,6 @@ public class BoundedThreadPool
         thread.interrupt();
       }
     }
-    this.shutdown = true;
     return pending;
   }
 
@@ -252,7 +253,8 @@ public class BoundedThreadPool
   }
 
   /**
-   * Future backed by a one-shot latch. The wrapping task counts it down when it finishes normally.
+   * Future backed by a one-shot latch. The wrapping task counts it down when it finishes, normally
+   * or with an exception; a successful cancel counts it down too.
    */
   final class TaskFuture<T>
     implements Future<T>
@@ -261,6 +263,7 @@ public class BoundedThreadPool
     private Runnable task;
     private boolean cancelled;
     private T result;
+    private Exception exception;
 
     private TaskFuture()
     {
@@ -278,6 +281,8 @@ public class BoundedThreadPool
     public boolean cancel(boolean mayInterruptIfRunning)
     {
       this.cancelled = BoundedThreadPool.this.cancelTask(this.task, mayInterruptIfRunning);
+      if (this.cancelled)
+        this.doneLatch.countDown();
       return this.cancelled;
     }
 
@@ -295,24 +300,38 @@ public class BoundedThreadPool
       throws InterruptedException, ExecutionException
     {
       this.doneLatch.await();
+      if (this.cancelled)
+        throw new CancellationException();
+      if (this.exception != null)
+        throw new ExecutionException(this.exception);
       return this.result;
     }
 
     public T get(long timeout, TimeUnit unit)
       throws InterruptedException, ExecutionException, TimeoutException
     {
-      // The latch wait's result is ignored, so on timeout this returns the current result, which
-      // may still be null.
-      this.doneLatch.await(timeout, unit);
+      if (!this.doneLatch.await(timeout, unit))
+        throw new TimeoutException();
+      if (this.cancelled)
+        throw new CancellationException();
+      if (this.exception != null)
+        throw new ExecutionException(this.exception);
       return this.result;
     }
 
     /**
-     * The result is written before the countdown, so threads released by get see it.
+     * The result is written before the countdown, so threads released by get see it; the same holds
+     * for setException.
      */
     void setResult(T result)
     {
       this.result = result;
+      this.doneLatch.countDown();
+    }
+
+    void setException(Exception exception)
+    {
+      this.exception = exception;
       this.doneLatch.countDown();
     }
   }
@@ -361,10 +380,26 @@ public class BoundedThreadPool
           e.printStackTrace();
           continue;
         }
-        // No task arrived in time: let this worker end.
-        break;
+        catch (RuntimeException e)
+        {
+          // A task given to execute that throws does not end the worker, which is still listed.
+          e.printStackTrace();
+          this.currentTask = null;
+          continue;
+        }
+        // No task arrived in time: let this worker end. It leaves the list in the same lock in which
+        // it finds the queue still empty, as execute counts it as running until then.
+        synchronized (BoundedThreadPool.this.workers)
+        {
+          if (BoundedThreadPool.this.taskQueue.isEmpty())
+          {
+            BoundedThreadPool.this.workers.remove(this);
+            break;
+          }
+        }
       }
-      // The last worker to leave wakes awaitTermination.
+      // A worker that ends at shutdown leaves the list here (one that ran out of tasks has left
+      // already). The last worker to leave wakes awaitTermination.
       synchronized (BoundedThreadPool.this.workers)
       {
         BoundedThreadPool.this.workers.remove(this);

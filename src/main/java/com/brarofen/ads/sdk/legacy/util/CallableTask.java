@@ -29,8 +29,9 @@ class CallableTask
     }
     catch (Exception e)
     {
-      // When call throws, the future is never completed and get keeps blocking.
+      // get then throws an ExecutionException with this cause.
       e.printStackTrace();
+      this.future.setException(e);
     }
   }
 }

@@ -29,8 +29,9 @@ class RunnableResultTask
     }
     catch (Exception e)
     {
-      // When run throws, the future is never completed.
+      // get then throws an ExecutionException with this cause.
       e.printStackTrace();
+      this.future.setException(e);
     }
   }
 }

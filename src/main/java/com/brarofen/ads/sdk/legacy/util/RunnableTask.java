@@ -27,8 +27,9 @@ class RunnableTask
     }
     catch (Exception e)
     {
-      // When run throws, the future is never completed.
+      // get then throws an ExecutionException with this cause.
       e.printStackTrace();
+      this.future.setException(e);
     }
   }
 }
