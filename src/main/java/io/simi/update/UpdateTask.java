@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -46,7 +47,10 @@ public class UpdateTask {
    */
   private void checkInstallMode() {
     if (mode == TYPE_PATCH_MODE) {
-      PatchUtils.merge(context.getApplicationInfo().sourceDir, newApkPath, patchPath);
+      if (PatchUtils.merge(context.getApplicationInfo().sourceDir, newApkPath, patchPath) != 0) {
+        onFileAsyncTaskListener.onFailure();
+        return;
+      }
       if (new File(patchPath).delete()) {
         onFileAsyncTaskListener.onSuccess(newApkPath);
       }
@@ -60,9 +64,9 @@ public class UpdateTask {
   private void installApk() {
     File file = new File(newApkPath);
     if (file.exists()) {
-      Uri uri = Uri.fromFile(file);
+      Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
       context.startActivity(intent);
     }
@@ -100,16 +104,17 @@ public class UpdateTask {
       try {
         URL url = new URL(params[0]);
         URLConnection connection = url.openConnection();
-        InputStream is = connection.getInputStream();
-        OutputStream os = new FileOutputStream(f.getPath());
-        byte[] bytes = new byte[1024];
-        int len;
-        while ((len = is.read(bytes)) != -1) {
-          os.write(bytes, 0, len);
-          publishProgress((float) f.length() / connection.getContentLength());
+        try (InputStream is = connection.getInputStream();
+            OutputStream os = new FileOutputStream(f.getPath())) {
+          byte[] bytes = new byte[1024];
+          int len;
+          while ((len = is.read(bytes)) != -1) {
+            os.write(bytes, 0, len);
+            if (connection.getContentLength() > 0) {
+              publishProgress((float) f.length() / connection.getContentLength());
+            }
+          }
         }
-        os.close();
-        is.close();
         result = f.getPath();
       } catch (Exception e) {
         // download failed: result stays null and onFailure is reported

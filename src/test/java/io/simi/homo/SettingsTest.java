@@ -243,6 +243,7 @@ public class SettingsTest {
         List<String> texts = HomoDevice.texts(dialog.getView());
         assertTrue(texts.contains("新版本 v1.1（1KB）"));
         assertTrue(texts.contains("详细日志（稳定版）"));
+        HomoDevice.freshFileProvider();
         dialog.getView().findViewById(R.id.updateAction).performClick();
         // the download runs on a background thread and posts its end to the main looper
         HomoDevice.await(() -> Preference.getString("KEY_UPDATE_CACHE_FILE_PATH") != null);
@@ -252,7 +253,7 @@ public class SettingsTest {
         assertEquals(1f, ((com.liulishuo.magicprogresswidget.MagicProgressBar)
                 dialog.getView().findViewById(R.id.updateProgressBar)).getPercent(), 0f);
         Intent install = shadowOf(main).getNextStartedActivity();
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals(Uri.parse("content://io.simi.homo.fileprovider/update/new.apk"), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         // a member (the test gives the expiry) without betas gets the pioneer channel's build

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
+import com.google.common.io.ByteStreams;
+
+import io.simi.homo.HomoDevice;
+
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ public class UpdateTaskTest {
         app = RuntimeEnvironment.getApplication();
         oldApk = new File(app.getApplicationInfo().sourceDir);
         newApk = new File(app.getFilesDir(), "new.apk");
+        HomoDevice.freshFileProvider();
     }
 
     @Test
@@ -62,8 +67,13 @@ public class UpdateTaskTest {
                 + ", success " + newApk.getPath(), String.join(", ", events));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(newApk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer reads the app-private apk through a content URI it is granted, not a file URI
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(newBytes, ByteStreams.toByteArray(in));
+        }
     }
 
     @Test
@@ -73,6 +83,9 @@ public class UpdateTaskTest {
 
         run(patch);
 
+        // the patch downloaded, but the merge failed: that is the last word, not a success
+        assertEquals("success " + new File(app.getFilesDir(), "update.patch").getPath() + ", failure",
+                String.join(", ", events));
         assertFalse(newApk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotEquals(0, PatchUtils.merge(oldApk.getPath(), newApk.getPath(), patch.getPath() + ".missing"));
