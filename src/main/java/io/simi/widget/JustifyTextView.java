@@ -60,9 +60,10 @@ public class JustifyTextView extends AppCompatTextView {
                 float width = StaticLayout.getDesiredWidth(text, startPosition, endPosition, getPaint());
                 //获取每一行实际显示的文本内容
                 String line = text.substring(startPosition, endPosition);
-                // On the last allowed line, the final two characters are replaced with "......".
-                // Lines of two or fewer characters are left as they are.
-                if (i == getMaxLines() - 1 && line.length() > 2) {//剩余内容太少，不添加“......”了
+                // On the last allowed line, when text was cut after it, the final two characters
+                // are replaced with "......". Lines of two or fewer characters are left as they are.
+                if (i == getMaxLines() - 1 && (endPosition < text.length() || layout.getEllipsisCount(i) > 0)
+                        && line.length() > 2) {//剩余内容太少，不添加“......”了
                     line = line.substring(0, line.length() - 2) + "......";
                 }
                 // Only wrapped lines are stretched. A line ending in '\n', or the last line, is
@@ -98,7 +99,7 @@ public class JustifyTextView extends AppCompatTextView {
         }
         // The spare width is spread over the gaps. For example, 1000 px of view and 900 px of text
         // over 10 gaps gives 10 px per gap.
-        float d = (viewWidth - width) / originalCount;//字间距
+        float d = (viewWidth - width) / (originalCount - start);//字间距
         for (int i = start; i < line.length(); i++) {
             String string = String.valueOf(line.charAt(i));//实际的每个字
             float w = StaticLayout.getDesiredWidth(string, getPaint());

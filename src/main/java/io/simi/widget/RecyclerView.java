@@ -31,7 +31,9 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     }
 
     private void init() {
-        setLayoutManager(new LinearLayoutManager(getContext()));
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(getContext()));
+        }
         // The internal listener is registered with super, because the override below does not
         // register anything.
         super.addOnScrollListener(internalScrollListener);
