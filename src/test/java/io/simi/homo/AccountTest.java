@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -122,6 +123,24 @@ public class AccountTest {
         HomoDevice.next(start, MainActivity.class);
         AVUser.logOut();
         HomoDevice.logIn(HomoDevice.NEW_DEVICE_ID, OLD_PASSWORD);
+    }
+
+    @Test
+    public void formsWaitForTheDeviceIdAndEachWiresItsOwnButton() {
+        View guide = start.getWindow().getDecorView();
+        ViewGroup container = (ViewGroup) start.findViewById(R.id.startContainer);
+        shadowOf(start.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        guide.findViewWithTag("remote").performClick();
+        assertEquals(0, container.getChildCount());
+        assertTrue(HomoDevice.screen().contains("为保证APP正常运行，请允许权限请求！"));
+        shadowOf(start.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        guide.findViewWithTag("login").performClick();
+        guide.findViewWithTag("register").performClick();
+        View register = container.getChildAt(1);
+        ((EditText) register.findViewById(R.id.startNicknameEditText)).setText("新");
+        register.findViewById(R.id.startActionButton).performClick();
+        idle(500);
+        assertShown("昵称至少填写2位");
     }
 
     @Test

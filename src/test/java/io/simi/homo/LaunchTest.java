@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.simi.homo.activity.MainActivity;
 import io.simi.homo.activity.StartActivity;
@@ -39,6 +40,12 @@ public class LaunchTest {
     public void mainActivityWithACachedUser() {
         HomoDevice.device(true);
         HomoDevice.logIn(HomoDevice.DEVICE_ID, HomoDevice.PASSWORD);
+        // one backed out of within the splash starts nothing
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        idle(2700);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         idle(2700);
         HomoDevice.next(start, MainActivity.class);

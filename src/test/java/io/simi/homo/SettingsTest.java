@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,27 @@ public class SettingsTest {
         assertEquals(HomoDevice.NICKNAME, saved.getString("nickname"));
         idle(1000);
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void editProfileSavesWhatAFailedCheckLeftAndNotAfterAFailedUpload() {
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        type(edit, R.id.profileName, "新昵称");
+        type(edit, R.id.profileQQ, "1234");
+        submitShows(edit, "QQ号应大于5位");
+        type(edit, R.id.profileQQ, "");
+        submitShows(edit, "更新资料成功");
+        assertEquals("新昵称", HomoDevice.logIn(DEVICE_ID, PASSWORD).getString("nickname"));
+
+        // an avatar whose crop wrote no file: its upload fails and nothing is saved
+        edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        new File(Environment.getExternalStorageDirectory(), "temp_crop.jpg").delete();
+        edit.startPhotoZoom(Uri.EMPTY, Uri.EMPTY);
+        ShadowActivity shadow = shadowOf(edit);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        type(edit, R.id.profileSummary, "爱读小说");
+        submitShows(edit, "头像上传失败");
+        assertNull(HomoDevice.logIn(DEVICE_ID, PASSWORD).getString("summary"));
     }
 
     @Test

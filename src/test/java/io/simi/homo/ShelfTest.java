@@ -140,15 +140,15 @@ public class ShelfTest {
         idle(100);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        // hot starts at its second page: cpi ranks 11 to 20, then 21
+        // hot starts at the top: cpi ranks 1 to 10, then 11 to 20
         view.findViewById(R.id.bookstoreHotBookButton).performClick();
         BookstoreHotActivity hot = HomoDevice.next(main, BookstoreHotActivity.class);
         list = laidOut(hot.getWindow().getDecorView(), R.id.mRecyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("新书7", name(list, 0));
+        assertEquals("晨雾小镇", name(list, 0));
         list.scrollBy(0, 100000);
         idle(100);
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -32,9 +32,9 @@ public class BookstoreHotActivity extends HomoActivity<BookstoreHotActivityBindi
     private List<AVObject> mHotBooks = new ArrayList<>();
     private boolean isLoading = false;
     /**
-     * Starts at 1, so the first query skips the top ten books: skip = 1 * 10.
+     * Starts at 0, so the first query fetches the top ten books: skip = 0 * 10.
      */
-    private int page = 1;
+    private int page = 0;
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {

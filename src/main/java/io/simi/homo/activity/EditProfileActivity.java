@@ -52,6 +52,7 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
 
     private boolean isUploadAvatar = false;
     private boolean isGender = false;
+    private boolean isChanged = false;
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
@@ -98,7 +99,6 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
     }
 
     private void submit() {
-        boolean isChanged = false;
         String value = binding.profileName.getText().toString().trim();
         // Each field is compared with the stored value first, so unchanged fields are never
         // validated or written. The nickname is the only field that may not be left empty;
@@ -110,7 +110,8 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
             }
             isChanged = true;
             // put only stages the value locally; a later validation failure returns early with it
-            // still set on the user object until the next save.
+            // still set on the user object until the next save, so isChanged is a field that
+            // stays set for the next submit.
             user.put("nickname", value);
         }
         value = binding.profileSummary.getText().toString().trim();
@@ -175,8 +176,8 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
             isChanged = true;
         }
         binding.mProgressBar.show();
-        // With a new avatar the upload runs first and always ends in saveToServer, even when no
-        // text field changed.
+        // With a new avatar the upload runs first and, once it succeeds, ends in saveToServer,
+        // even when no text field changed.
         if (isUploadAvatar) {
             uploadImage(isChanged);
         } else {
@@ -278,21 +279,24 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
             @Override
             public void done(String object, AVException e) {
                 if (e != null) {
-                    // If no upload token can be obtained, the other changes are still saved,
-                    // without the avatar.
-                    saveToServer();
+                    // If no upload token can be obtained, nothing is saved and the user can retry.
+                    binding.mProgressBar.hide();
+                    showErrorMessage("头像上传失败");
                 } else {
                     UploadManager uploadManager = new UploadManager();
                     uploadManager.put(cropOutPutUri.getPath(), key, object, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            // The avatar URL and the change event are sent only on upload success;
-                            // the save runs either way.
+                            // The avatar URL, the change event and the save follow only an upload
+                            // success; a failed upload saves nothing and the user can retry.
                             if (info.isOK()) {
                                 user.put("avatar", "http://images.example/" + key);
                                 EventBus.getDefault().post(new IChangedAvatarEvent());
+                                saveToServer();
+                            } else {
+                                binding.mProgressBar.hide();
+                                showErrorMessage("头像上传失败");
                             }
-                            saveToServer();
                         }
                     }, null);
                 }

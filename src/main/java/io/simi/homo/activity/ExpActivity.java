@@ -97,6 +97,8 @@ public class ExpActivity extends HomoActivity<ExpActivityBinding> implements OnB
                             // result repeats the same offset next time.
                             page++;
                         }
+                    } else {
+                        showErrorMessage("阅读记录加载失败");
                     }
                     isLoading = false;
                     binding.mProgressBar.hide();

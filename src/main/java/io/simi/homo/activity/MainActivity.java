@@ -148,7 +148,7 @@ public class MainActivity extends HomoActivity<MainActivityBinding> implements V
         String path = Preference.getString("KEY_UPDATE_CACHE_FILE_PATH");
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
-            file.deleteOnExit();
+            file.delete();
         }
     }
 

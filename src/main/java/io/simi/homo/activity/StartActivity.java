@@ -45,6 +45,7 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
 
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 200;
     private String deviceID = null;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreateViewBefore() {
@@ -66,9 +67,9 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
         setContentView(R.layout.start_activity);
-        // The splash stays for 2700 ms before the user check runs. The runnable is not cancelled
-        // if the activity goes away first.
-        new Handler().postDelayed(new Runnable() {
+        // The splash stays for 2700 ms before the user check runs. The runnable is cancelled in
+        // onDestroy if the activity goes away first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkUserStatus();
@@ -96,10 +97,9 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     private void remote() {
         final View mRootView = LayoutInflater.from(StartActivity.this).inflate(R.layout.start_remote_layout, binding.startContainer, false);
         binding.startContainer.addView(mRootView);
-        // The button is looked up from the whole window rather than from mRootView, so the first
-        // startActionButton in the hierarchy gets this listener. Each flow adds another layout to
-        // startContainer.
-        findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
+        // The button is looked up in mRootView, so each form that a flow adds to startContainer
+        // wires its own button.
+        mRootView.findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -154,7 +154,7 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     private void login() {
         final View mRootView = LayoutInflater.from(StartActivity.this).inflate(R.layout.start_login_layout, binding.startContainer, false);
         binding.startContainer.addView(mRootView);
-        findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String password = ((EditText) mRootView.findViewById(R.id.startPasswordEditText)).getText().toString().trim();
@@ -184,7 +184,7 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     private void register() {
         final View mRootView = LayoutInflater.from(StartActivity.this).inflate(R.layout.start_register_layout, binding.startContainer, false);
         binding.startContainer.addView(mRootView);
-        findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.startActionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String nickname = ((EditText) mRootView.findViewById(R.id.startNicknameEditText)).getText().toString().trim();
@@ -209,10 +209,11 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
                 query.countInBackground(new CountCallback() {
                     @Override
                     public void done(int i, AVException e) {
-                        // A failed count query falls into the same branch as a taken nickname and
-                        // shows the same message. Only a successful count of zero lets sign-up
-                        // proceed.
-                        if (e == null && i < 1) {
+                        // Only a successful count of zero lets sign-up proceed; a failed count
+                        // query asks the user to retry.
+                        if (e != null) {
+                            showErrorMessage("昵称查询失败，请重试");
+                        } else if (i < 1) {
                             AVUser user = new AVUser();// 新建 AVUser 对象实例
                             // The username is the device ID, so one device maps to one account.
                             // Any sign-up failure is reported as the device being already
@@ -254,7 +255,7 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
         translateAnimation.setFillAfter(true);
         binding.startImage.startAnimation(translateAnimation);
         /*资源正常显示后，开始显示登录布局*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.mAppBarLayout.getLayoutParams();
@@ -312,9 +313,12 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     @Override
     public void onClick(View view) {
         // The permission check is asynchronous. deviceID is filled only once READ_PHONE_STATE is
-        // granted, either right here or in onRequestPermissionsResult, so the forms added below
-        // can be submitted while it is still null.
+        // granted, either right here or in onRequestPermissionsResult, so until then a tap only
+        // asks for it and the forms below are not added.
         checkPermission();
+        if (TextUtils.isEmpty(deviceID)) {
+            return;
+        }
         binding.mAppBarPanelLayout.setVisibility(View.VISIBLE);
         binding.mAppBarLayout.setAlpha(0);
         binding.startDeviceCode.setVisibility(View.VISIBLE);
@@ -382,6 +386,12 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
     protected void onResume() {
         super.onResume();
         AVAnalytics.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void readDeviceID() {

@@ -219,4 +219,9 @@ public class BookEntity implements Serializable, Comparable<BookEntity> {
         return obj instanceof BookEntity ? ((BookEntity) obj).getIsbn().equals(getIsbn()) : false;
     }
 
+    @Override
+    public int hashCode() {
+        return getIsbn() == null ? 0 : getIsbn().hashCode();
+    }
+
 }
