@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.simi.homo.activity.CommentHistoryActivity;
 import io.simi.homo.activity.CommunityActivity;
@@ -75,8 +76,11 @@ public class CommunityTest {
         for (int i = 1; i <= 12; i++) {
             save("Comment", AVUser.getCurrentUser().getObjectId(), "content", "短评" + i);
         }
-        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        ActivityController<CommunityActivity> controller = Robolectric.buildActivity(CommunityActivity.class).setup();
         idle(100);
+        controller.recreate(); // as on rotation: each tab keeps its order
+        idle(100);
+        CommunityActivity community = controller.get();
         TabLayout tabs = (TabLayout) community.findViewById(R.id.mTabLayout);
         assertEquals("最新", tabs.getTabAt(0).getText().toString());
         assertEquals("最佳", tabs.getTabAt(1).getText().toString());

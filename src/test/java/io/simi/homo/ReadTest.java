@@ -256,4 +256,35 @@ public class ReadTest {
         assertNull(shown(read.getSupportFragmentManager(), WriteCommentDialog.class));
         assertTrue(HomoDevice.screen().contains("书评已发布至阅读社区"));
     }
+
+    @Test
+    public void commentSavedOnceWhenTheScreenIsMadeAgainOrTheDialogClosed() throws Exception {
+        BookEntity book = stored(ISBN);
+        book.setProgress(2);
+        book.setCountReadTime(31);
+        ActivityController<ReadActivity> controller = open(book);
+        controller.get().findViewById(R.id.mTopWrite).performClick();
+        idle(100);
+        // made again before the save returns: the old dialog's answer finds it gone
+        View dialog = shown(controller.get().getSupportFragmentManager(), WriteCommentDialog.class).getView();
+        ((EditText) dialog.findViewById(R.id.writeCommentContent)).setText("雾里的第一封信。");
+        dialog.findViewById(R.id.writeCommentSubmit).performClick();
+        controller.recreate();
+        idle(700);
+        // the dialog made again still has its book and chapter; submit is off while it saves
+        dialog = shown(controller.get().getSupportFragmentManager(), WriteCommentDialog.class).getView();
+        ((EditText) dialog.findViewById(R.id.writeCommentContent)).setText("信封上的邮戳。");
+        View submit = dialog.findViewById(R.id.writeCommentSubmit);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        dialog.findViewById(R.id.writeCommentClose).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        idle(100);
+        for (String content : new String[]{"雾里的第一封信。", "信封上的邮戳。"}) {
+            List<AVObject> comments = find("Comment", "content", content);
+            assertEquals(1, comments.size());
+            assertEquals("第二章 信", comments.get(0).getString("progress"));
+            assertEquals("晨雾小镇", comments.get(0).getAVObject("book").getString("name"));
+        }
+    }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import io.simi.homo.activity.AgreementActivity;
@@ -236,14 +238,21 @@ public class SettingsTest {
         beta.saveInBackground();
         idle(0);
 
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(100);
+        // made again with the dialog shown: the main screen's new check shows the only one
+        controller.recreate();
+        idle(100);
+        final MainActivity main = controller.get();
         // the seed's stable row is a patch whose support is above build 1: the full apk is due
         UpdateDialog dialog = shownUpdate(main);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UpdateDialog).count());
         List<String> texts = HomoDevice.texts(dialog.getView());
         assertTrue(texts.contains("新版本 v1.1（1KB）"));
         assertTrue(texts.contains("详细日志（稳定版）"));
-        dialog.getView().findViewById(R.id.updateAction).performClick();
+        View action = dialog.getView().findViewById(R.id.updateAction);
+        action.performClick();
+        assertFalse(action.isEnabled()); // one download at a time
         // the download runs on a background thread and posts its end to the main looper
         HomoDevice.await(() -> Preference.getString("KEY_UPDATE_CACHE_FILE_PATH") != null);
         File apk = new File(Preference.getString("KEY_UPDATE_CACHE_FILE_PATH"));

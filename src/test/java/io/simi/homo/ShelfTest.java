@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.simi.homo.activity.BookstoreHotActivity;
 import io.simi.homo.activity.BookstoreNewActivity;
@@ -101,6 +102,43 @@ public class ShelfTest {
         assertEquals(1, DatabaseCore.getBookEntityDao().loadAll().size());
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(new File(newer.getFile()).exists());
+
+        // a book whose file is already gone from storage is removed all the same
+        assertTrue(new File(newer.getFile()).delete());
+        laidOut(bookcase.getView(), R.id.mRecyclerView).getChildAt(0).performLongClick();
+        idle(100);
+        sheet = shown(bookcase.getChildFragmentManager(), ActionSheetDialog.class);
+        laidOut(sheet.getView(), R.id.recyclerView).getChildAt(0).performClick();
+        idle(100);
+        assertEquals(0, DatabaseCore.getBookEntityDao().loadAll().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dialogsShownWhenTheScreenIsMadeAgainCloseAndOpenAgain() throws Exception {
+        stored(STARS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        BookcaseFragment bookcase = shown(controller.get().getSupportFragmentManager(), BookcaseFragment.class);
+        laidOut(bookcase.getView(), R.id.mRecyclerView).getChildAt(0).performLongClick();
+        BookstoreFragment store = shown(controller.get().getSupportFragmentManager(), BookstoreFragment.class);
+        laidOut(store.getView(), R.id.bookstoreRecyclerView).getChildAt(0).performClick();
+        idle(100);
+        BookDialog details = shown(store.getChildFragmentManager(), BookDialog.class);
+        DownloadBookDialog.newInstance(find("Book", "isbn", "9787000000011").get(0)).show(details.getChildFragmentManager());
+        idle(100);
+
+        controller.recreate();
+        idle(100);
+        bookcase = shown(controller.get().getSupportFragmentManager(), BookcaseFragment.class);
+        store = shown(controller.get().getSupportFragmentManager(), BookstoreFragment.class);
+        assertNull(shown(bookcase.getChildFragmentManager(), ActionSheetDialog.class));
+        assertNull(shown(store.getChildFragmentManager(), BookDialog.class));
+        laidOut(bookcase.getView(), R.id.mRecyclerView).getChildAt(0).performLongClick();
+        laidOut(store.getView(), R.id.bookstoreRecyclerView).getChildAt(0).performClick();
+        idle(100);
+        assertNotNull(shown(bookcase.getChildFragmentManager(), ActionSheetDialog.class));
+        assertTrue(HomoDevice.texts(shown(store.getChildFragmentManager(), BookDialog.class).getView()).contains("晨雾小镇"));
     }
 
     @Test

@@ -21,7 +21,9 @@ import io.simi.widget.RecyclerView;
 import io.simi.widget.SimiAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the current user's comments, newest first, ten per query, each with its book included.
@@ -31,6 +33,7 @@ public class CommentHistoryActivity extends HomoActivity<CommentHistoryActivityB
 
     private SimiAdapter<ItemCommentBinding> adapter;
     private List<AVObject> dataList = new ArrayList<>();
+    private Set<AVObject> expanded = new HashSet<>();
     private boolean isLoading = false;
 
     @Override
@@ -46,20 +49,19 @@ public class CommentHistoryActivity extends HomoActivity<CommentHistoryActivityB
     @Override
     public void onBindViewHolder(final ItemCommentBinding binding, int position) {
         final AVObject comment = dataList.get(position);
-        // The expand state is kept in the view's tag, so the tag must already hold "true" or
-        // "false" when the row binds.
-        boolean isExpand = Boolean.parseBoolean(binding.itemCommentExpandContent.getTag().toString());
+        // The expand state is kept per comment, not on the recycled row.
+        boolean isExpand = expanded.contains(comment);
         binding.itemCommentContent.setMaxLines(isExpand ? Integer.MAX_VALUE : 4);
         binding.itemCommentExpandContent.setText(isExpand ? "收起内容" : "展开全部");
         binding.itemCommentExpandContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isExpand = Boolean.parseBoolean(binding.itemCommentExpandContent.getTag().toString());
-                // Toggles the state: collapsed shows four lines, expanded shows all, and the tag
+                boolean isExpand = expanded.contains(comment);
+                // Toggles the state: collapsed shows four lines, expanded shows all, and the state
                 // is flipped to match.
                 binding.itemCommentContent.setMaxLines(!isExpand ? Integer.MAX_VALUE : 4);
                 binding.itemCommentExpandContent.setText(isExpand ? "展开全部" : "收起内容");
-                binding.itemCommentExpandContent.setTag(!isExpand);
+                if (isExpand) expanded.remove(comment); else expanded.add(comment);
             }
         });
         binding.itemCommentContent.setText(comment.getString("content"));

@@ -75,6 +75,8 @@ public class BookDialog extends DialogFragment implements NestedScrollView.OnScr
         // Registered here and unregistered in onDestroy so that download events can update the
         // button labels.
         EventBus.getDefault().register(this);
+        // Recreated by the system, it has no book (the object cannot be carried): it closes.
+        if (bookAVObject == null) dismiss();
     }
 
     @NonNull
@@ -104,6 +106,7 @@ public class BookDialog extends DialogFragment implements NestedScrollView.OnScr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (bookAVObject == null) return;
         // This runs before the listeners are attached, so the button labels already show the local
         // state when first drawn.
         checkDownloadStastus();

@@ -57,6 +57,13 @@ public class DownloadBookDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it has no book (the object cannot be carried): it closes.
+        if (bookAVObject == null) dismiss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -83,6 +90,7 @@ public class DownloadBookDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (bookAVObject == null) return;
         binding.progressActionLayout.setVisibility(View.GONE);
         binding.magicProgressBar.setPercent(0);
         binding.progressTextView.setText("正在下载 0%");

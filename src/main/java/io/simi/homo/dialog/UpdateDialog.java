@@ -43,7 +43,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
     /**
      * Fields are set directly instead of through arguments, so a fragment recreated by the system
-     * has mode, url and version unset and onViewCreated will fail on version.
+     * has mode, url and version unset: it closes itself, and the main screen, made again, checks
+     * for the update once more.
      */
     public static UpdateDialog newInstance(int mode, String url, AVObject version) {
         UpdateDialog dialog = new UpdateDialog();
@@ -51,6 +52,12 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         dialog.url = url;
         dialog.version = version;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (version == null) dismiss();
     }
 
     @NonNull
@@ -81,6 +88,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (version == null) return;
         binding.updateAction.setOnClickListener(this);
         binding.updateVersionName.setText(String.format(Locale.CHINESE, "新版本 v%1$s（%2$s）", version.getString("name"), version.getString("size")));
         // A type of 0 is labelled as the pioneer build; any other value is labelled stable.
@@ -90,7 +98,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Each tap starts a new UpdateTask; nothing here stops several downloads running at once.
+        // The button stays off while a download runs and after it ends, so only one runs at a
+        // time; a failure turns it back on to try again.
+        binding.updateAction.setEnabled(false);
         new UpdateTask(getActivity(), mode, url, new UpdateTask.OnFileAsyncTaskListener() {
             @Override
             public void onSuccess(String path) {
@@ -105,6 +115,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             public void onFailure() {
                 binding.updateProgressBarLayout.setVisibility(View.GONE);
                 binding.updateAction.setText("下载失败稍后重试");
+                binding.updateAction.setEnabled(true);
             }
 
             // The progress layout is first made visible by the first progress callback, not when

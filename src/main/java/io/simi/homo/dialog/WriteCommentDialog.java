@@ -50,14 +50,23 @@ public class WriteCommentDialog extends DialogFragment {
     private BookEntity bookEntity;
 
     /**
-     * As with the other dialogs, the arguments are held in plain fields and are lost if the system
-     * recreates the fragment.
+     * The book and the page title go in the arguments, so a fragment recreated by the system still
+     * has them; onCreate reads them back.
      */
     public static WriteCommentDialog newInstance(BookEntity bookEntity, String currentPageTitle) {
         WriteCommentDialog fragment = new WriteCommentDialog();
-        fragment.currentPageTitle = currentPageTitle;
-        fragment.bookEntity = bookEntity;
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_PAGE_TITLE", currentPageTitle);
+        bundle.putSerializable("KEY_BOOK", bookEntity);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentPageTitle = getArguments().getString("KEY_PAGE_TITLE");
+        bookEntity = (BookEntity) getArguments().getSerializable("KEY_BOOK");
     }
 
     @NonNull
@@ -136,21 +145,25 @@ public class WriteCommentDialog extends DialogFragment {
         comment.put("progress", currentPageTitle);
         comment.put("content", content);
         // The indefinite snackbar stays up until the save callback dismisses it, whether the save
-        // worked or failed.
+        // worked or failed; submit stays off meanwhile, so the comment is saved once.
         final Snackbar mLoadingBar = Snackbar.make(binding.writeCommentSubmit, "正在上传书评...", Snackbar.LENGTH_INDEFINITE);
         mLoadingBar.show();
+        binding.writeCommentSubmit.setEnabled(false);
         comment.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 mLoadingBar.dismiss();
                 if (e == null) {
-                    // The dialog is dismissed before the activity is called, and the cast assumes
-                    // the host activity is a HomoActivity.
-                    dismiss();
+                    // A dialog already closed or recreated has nothing left to do. The dialog is
+                    // dismissed before the activity is called, and the cast assumes the host
+                    // activity is a HomoActivity.
+                    if (!isAdded()) return;
+                    dismissAllowingStateLoss();
                     ((HomoActivity) getActivity()).showMessage("书评已发布至阅读社区", 0, 0xff00b58a);
                 } else {
                     // On failure the dialog stays open and keeps the typed text, so the user can
                     // submit again.
+                    binding.writeCommentSubmit.setEnabled(true);
                     Snackbar.make(binding.writeCommentSubmit, "书评发布失败，请重新尝试！", Snackbar.LENGTH_LONG).show();
                 }
             }

@@ -131,18 +131,16 @@ public class BookcaseFragment extends SimiFragment<BookcaseFragmentBinding> impl
             @Override
             public void onAction(int action) {
                 if (action == 0) {
-                    // The database row is removed only when the file exists and is deleted; a
-                    // missing file leaves the entry on the shelf.
+                    // The database row is removed once the file is deleted or already missing;
+                    // a file that exists but cannot be deleted leaves the entry on the shelf.
                     File file = new File(entity.getFile());
-                    if (file.exists()) {
-                        if (file.delete()) {
-                            DatabaseCore.getBookEntityDao().delete(entity);
-                            // The position captured when the sheet opened is used, which is only
-                            // correct if the list has not been reloaded since.
-                            bookList.remove(position);
-                            adapter.notifyDataSetChanged();
-                            binding.mRecyclerView.setVisibility(bookList.size() <= 0 ? View.GONE : View.VISIBLE);
-                        }
+                    if (!file.exists() || file.delete()) {
+                        DatabaseCore.getBookEntityDao().delete(entity);
+                        // The position captured when the sheet opened is used, which is only
+                        // correct if the list has not been reloaded since.
+                        bookList.remove(position);
+                        adapter.notifyDataSetChanged();
+                        binding.mRecyclerView.setVisibility(bookList.size() <= 0 ? View.GONE : View.VISIBLE);
                     }
                 }
             }

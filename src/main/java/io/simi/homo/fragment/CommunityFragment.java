@@ -23,7 +23,9 @@ import io.simi.widget.RecyclerView;
 import io.simi.widget.SimiAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Comment feed that pages through the "Comment" class ten at a time, ordered by likes or by
@@ -37,6 +39,7 @@ public class CommunityFragment extends SimiFragment<CommunityFragmentBinding>
     public static final int TYPE_BEST_ALL = 1001;
 
     private List<AVObject> dataList = new ArrayList<>();
+    private Set<AVObject> expanded = new HashSet<>();
     private SimiAdapter<ItemCommentBinding> adapter;
     private boolean isLoading = false;
     /**
@@ -46,14 +49,16 @@ public class CommunityFragment extends SimiFragment<CommunityFragmentBinding>
 
     public static CommunityFragment newInstance(int type) {
         CommunityFragment fragment = new CommunityFragment();
-        // Set directly rather than through arguments, so a fragment recreated by the system comes
-        // back with type 0, which means newest-first.
-        fragment.type = type;
+        // Passed in the arguments, so a fragment recreated by the system keeps its ordering.
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_TYPE", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
+        type = getArguments().getInt("KEY_TYPE");
         adapter = new SimiAdapter<>(getActivity(), R.layout.item_comment, dataList, this);
         binding.mRecyclerView.setAdapter(adapter);
         binding.mRecyclerView.setOnLackDataListener(this);
@@ -82,20 +87,19 @@ public class CommunityFragment extends SimiFragment<CommunityFragmentBinding>
         /**
          * 展开全文
          */
-        boolean isExpand = Boolean.parseBoolean(binding.itemCommentExpandContent.getTag().toString());
-        // The expand state lives in the tag of the toggle view, so the layout must give it a tag
-        // that parses as a boolean, or toString throws on a null tag.
+        // The expand state is kept per comment, not on the recycled row.
+        boolean isExpand = expanded.contains(comment);
         binding.itemCommentContent.setMaxLines(isExpand ? Integer.MAX_VALUE : 4);
         binding.itemCommentExpandContent.setText(isExpand ? "收起内容" : "展开全部");
         binding.itemCommentExpandContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isExpand = Boolean.parseBoolean(binding.itemCommentExpandContent.getTag().toString());
+                boolean isExpand = expanded.contains(comment);
                 binding.itemCommentContent.setMaxLines(!isExpand ? Integer.MAX_VALUE : 4);
                 binding.itemCommentExpandContent.setText(!isExpand ? "收起内容" : "展开全部");
-                // The tag is flipped after the views are updated, so the next click reads the
+                // The state is flipped after the views are updated, so the next click reads the
                 // state that is now on screen.
-                binding.itemCommentExpandContent.setTag(!isExpand);
+                if (isExpand) expanded.remove(comment); else expanded.add(comment);
             }
         });
         /**

@@ -43,6 +43,12 @@ public class ActionSheetDialog extends DialogFragment {
     private OnActionListener onActionListener;
     private DialogInterface.OnCancelListener onCancelListener;
 
+    /**
+     * Used when the system recreates the sheet; it has no listener then and closes in onCreate.
+     */
+    public ActionSheetDialog() {
+    }
+
     public ActionSheetDialog(String[] strings, OnActionListener onActionListener) {
         this(Arrays.asList(strings), onActionListener);
     }
@@ -57,6 +63,12 @@ public class ActionSheetDialog extends DialogFragment {
         this.actionTitles.addAll(strings);
         this.onActionListener = onActionListener;
         this.onCancelListener = onCancelListener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onActionListener == null) dismiss();
     }
 
     @Override

@@ -49,6 +49,7 @@ public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> imple
                 case 0: // 成功
                     EventBus.getDefault().post(new IPaySuccessEvent(true));
                     break;
+                case -1: // 错误
                 case -2: // 用户取消
                     EventBus.getDefault().post(new IPaySuccessEvent(false));
                     break;

@@ -88,7 +88,7 @@ public class WeChatEntryTest {
         PayResp failed = new PayResp();
         failed.errCode = BaseResp.ErrCode.ERR_COMM;
         assertTrue(start(WXPayEntryActivity.class, failed).isFinishing());
-        assertEquals("[pay true, pay false]", events.toString());
+        assertEquals("[pay true, pay false, pay false]", events.toString());
     }
 
     /** Starts the entry activity with the intent WeChat sends back: the response bundle over the SDK's channel. */
