@@ -148,12 +148,14 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
   }
 
   private void prepareReadLocalBook() {
-    try {
-      Book book = (new EpubReader()).readEpub(new FileInputStream(new File(bookEntity.getFile())));
+    try (InputStream in = new FileInputStream(new File(bookEntity.getFile()))) {
+      Book book = (new EpubReader()).readEpub(in);
       bookContents = book.getContents();
       createCatalog(convertStreamToString(0));
     } catch (IOException e) {
       e.printStackTrace();
+      binding.mProgressBarLayout.setVisibility(View.GONE);
+      showErrorMessage("书籍文件无法打开");
     }
   }
 
@@ -274,8 +276,9 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
         canvas.drawARGB(36, 255, 255, 0);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         eyeProtectedView.setBackground(new BitmapDrawable(bitmap));
-        // A fixed 1024x1024 window that takes no focus or touch, so the reader under it still gets
-        // input.
+        // The two ints are the window's type and flags (1024: a sub-window of the reader's); its
+        // size stays MATCH_PARENT, the whole screen like its bitmap. The flags are replaced below:
+        // it takes no focus or touch, so the reader under it still gets input.
         WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams(1024, 1024);
         mLayoutParams.format = PixelFormat.RGBA_8888;
         mLayoutParams.flags =
@@ -483,6 +486,8 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
         return;
       case R.id.bottomFontSizeDecrease:
         int sizeInt1 = Preference.getInt("KEY_READ_FONT_SIZE", 16);
+        // The size stays above zero, so the text never vanishes.
+        if (sizeInt1 <= 2) return;
         sizeInt1 = sizeInt1 - 2;
         Preference.apply("KEY_READ_FONT_SIZE", sizeInt1);
         binding.mJustifyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeInt1);

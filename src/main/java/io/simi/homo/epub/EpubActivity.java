@@ -122,9 +122,7 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
                 if (page.getStart() == 0) lineY -= binding.measureText.getHeight() / 2;
                 int line = layout.getLineForVertical(lineY);
                 String selectedText = content.substring(layout.getLineStart(line), layout.getLineEnd(line));
-                // indexOf finds the first occurrence, so if the same line text appears earlier on
-                // the page the offsets point at that earlier copy.
-                int selectedIndex = content.indexOf(selectedText);
+                int selectedIndex = layout.getLineStart(line);
                 int contentStart = selectedIndex + page.getStart();
                 // contentEnd is relative to this page's content, unlike contentStart which adds
                 // page.getStart(); it is used only to cut the trailing suffix from content.
@@ -307,8 +305,8 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
             readStartTime = System.currentTimeMillis();
         }
         handler.removeCallbacks(saveProgressTask);
-        // Each page turn pushes back the 3-minute idle save.
-        handler.postDelayed(saveProgressTask, 3 * 60 * 1000);
+        // Each page turn pushes back the 3-minute idle save; excerpt views save nothing.
+        if (excerpt == null) handler.postDelayed(saveProgressTask, 3 * 60 * 1000);
 
         book.setChapter(page.getChapter());
         book.setPage(page.getStart());
@@ -379,8 +377,8 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
         }
         // The saved position is on the first page of its chapter, so the previous chapter is added
         // in front, letting the user swipe back at once; the index shifts by its page count.
-        if (currentPage == 0 && book.getChapter() > 0) {
-            List<Page> previousPages = paginate(book.getChapter() - 1);
+        if (currentPage == 0 && chapter > 0) {
+            List<Page> previousPages = paginate(chapter - 1);
             pages.addAll(0, previousPages);
             currentPage += previousPages.size();
         }

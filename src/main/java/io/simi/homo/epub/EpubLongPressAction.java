@@ -97,12 +97,19 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
         dismiss();
     }
 
+    /** The selection's first end in the field, whichever way it was dragged. */
+    private int selectionStart() {
+        return Math.min(binding.etContent.getSelectionStart(), binding.etContent.getSelectionEnd());
+    }
+
+    private int selectionEnd() {
+        return Math.max(binding.etContent.getSelectionStart(), binding.etContent.getSelectionEnd());
+    }
+
     void copySelection(SelectedContent content, View view) {
-        // The offsets index into the original content.text rather than the field's current text.
-        // If the user edits the field, the substring can differ or throw. When nothing is
-        // selected, start equals end and the result is empty.
-        String str = content.text.substring(binding.etContent.getSelectionStart(),
-                binding.etContent.getSelectionEnd());
+        // The offsets index into the field's current text, which the user may have edited. When
+        // nothing is selected, start equals end and the result is empty.
+        String str = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
 
         ClipboardManager cmb = (ClipboardManager) getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
@@ -112,8 +119,7 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
     }
 
     void shareSelection(SelectedContent content, View view) {
-        String str = content.text.substring(binding.etContent.getSelectionStart(),
-                binding.etContent.getSelectionEnd());
+        String str = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
@@ -127,19 +133,18 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
     }
 
     void saveExcerpt(SelectedContent content, View view) {
-        String excerpt = content.text.substring(binding.etContent.getSelectionStart(),
-                binding.etContent.getSelectionEnd());
+        String excerpt = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
 
-        // The selection offsets are relative to the dialog's text. Adding contentStart turns
-        // them into offsets in the chapter. For example, a selection of 5..12 with contentStart
-        // 100 is stored as 105..117.
+        // The selection offsets are relative to the field's text, the dialog's text unless the
+        // user edited it before the selection. Adding contentStart turns them into offsets in the
+        // chapter. For example, a selection of 5..12 with contentStart 100 is stored as 105..117.
         BookExcerpt bookExcerpt = new BookExcerpt(content.bookId,
                 content.bookName,
                 content.chapterTitle,
                 excerpt,
                 content.chapter,
-                binding.etContent.getSelectionStart() + content.contentStart,
-                binding.etContent.getSelectionEnd() + content.contentStart,
+                selectionStart() + content.contentStart,
+                selectionEnd() + content.contentStart,
                 content.isLocal);
 
         ExcerptDialog dialog = ExcerptDialog.newInstance(bookExcerpt);

@@ -1,6 +1,7 @@
 package io.simi.homo.epub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,7 @@ import java.time.Duration;
 
 import io.simi.homo.R;
 import io.simi.homo.callback.PreferenceUtils;
+import io.simi.homo.entity.BookExcerpt;
 import io.simi.homo.entity.LocalBook;
 import io.simi.homo.epub.data.HighlightRepository;
 import io.simi.homo.epub.widget.EpubTextView;
@@ -202,6 +204,26 @@ public class EpubActivityTest {
     }
 
     @Test
+    public void excerptOpensOnItsChapterAndSavesNothing() {
+        controller.pause().destroy();
+        new File(book, "book.json").delete();
+        LocalBook saved = new LocalBook("b1", "小书", "某人", null, null, book.getPath());
+        saved.setChapter(2);
+        Intent intent = new Intent().putExtra("KEY_BOOK", saved)
+                .putExtra("KEY_EXCERPT", new BookExcerpt("b1", "小书", "第1章", "第1章", 0, 2, 6, true));
+        controller = Robolectric.buildActivity(EpubActivity.class, intent).setup();
+        activity = controller.get();
+        pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager);
+        idle(1000);
+        // the excerpt's chapter opens with no pages before it (of the one before the book's saved chapter)
+        assertEquals(0, chapter());
+        assertEquals(0, pager.getCurrentItem());
+        idle(3 * 60 * 1000 + 500);
+        controller.pause();
+        assertFalse(new File(book, "book.json").exists());
+    }
+
+    @Test
     public void longPressCopiesSharesAndSavesAnExcerpt() {
         tap(pager.getWidth() - 5, pager.getHeight() / 2f);
         float y = pager.getHeight() / 2f;
@@ -215,7 +237,9 @@ public class EpubActivityTest {
         String paragraph = content.getText().toString();
         assertTrue(paragraph.startsWith("　　第1章第") && paragraph.endsWith("\n"));
 
-        content.setSelection(2, 6);
+        // the indent deleted from the field, then its first four characters selected backwards
+        content.getText().delete(0, 2);
+        content.setSelection(4, 0);
         action.getView().findViewById(R.id.btnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(paragraph.substring(2, 6), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -248,7 +272,9 @@ public class EpubActivityTest {
         content = action.getView().findViewById(R.id.etContent);
         paragraph = content.getText().toString();
         assertTrue(paragraph, paragraph.startsWith("　　第2章第1段"));
-        content.setSelection(2, 6);
+        // the rest deleted from the field after the selection, which is made backwards
+        content.getText().delete(6, content.length());
+        content.setSelection(6, 2);
         action.getView().findViewById(R.id.btnExcerpt).performClick();
         idle(100);
         ExcerptDialog excerpt = (ExcerptDialog) activity.getSupportFragmentManager().findFragmentByTag("ExcerptDialog");

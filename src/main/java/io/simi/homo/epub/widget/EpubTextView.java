@@ -95,10 +95,12 @@ public class EpubTextView extends AppCompatTextView {
                                   int start) {
         float x0 = 0;
         if (startsWithIndent(lineText)) {
-            // Two spaces are drawn in place of the two-space indent dropped from the line.
+            // Two spaces are drawn in place of the two-space indent dropped from the line; start
+            // moves past them, so the rest keep their offsets in the text.
             canvas.drawText("  ", 0, baseline, getPaint());
             x0 += StaticLayout.getDesiredWidth("  ", getPaint());
             lineText = lineText.substring(2);
+            start += 2;
         }
         int lastCharIndex = lineText.length() - 1;
         int beginIndex = 0;
