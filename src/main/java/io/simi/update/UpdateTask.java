@@ -106,12 +106,13 @@ public class UpdateTask {
         URLConnection connection = url.openConnection();
         try (InputStream is = connection.getInputStream();
             OutputStream os = new FileOutputStream(f.getPath())) {
+          int length = connection.getContentLength();
           byte[] bytes = new byte[1024];
           int len;
           while ((len = is.read(bytes)) != -1) {
             os.write(bytes, 0, len);
-            if (connection.getContentLength() > 0) {
-              publishProgress((float) f.length() / connection.getContentLength());
+            if (length > 0) {
+              publishProgress((float) f.length() / length);
             }
           }
         }

@@ -121,8 +121,8 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
                 int lineY = touchDownY - DensityUtils.dpToPx(64.0F);
                 if (page.getStart() == 0) lineY -= binding.measureText.getHeight() / 2;
                 int line = layout.getLineForVertical(lineY);
-                String selectedText = content.substring(layout.getLineStart(line), layout.getLineEnd(line));
                 int selectedIndex = layout.getLineStart(line);
+                String selectedText = content.substring(selectedIndex, layout.getLineEnd(line));
                 int contentStart = selectedIndex + page.getStart();
                 // contentEnd is relative to this page's content, unlike contentStart which adds
                 // page.getStart(); it is used only to cut the trailing suffix from content.

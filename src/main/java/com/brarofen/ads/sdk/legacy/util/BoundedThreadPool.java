@@ -300,11 +300,7 @@ public class BoundedThreadPool
       throws InterruptedException, ExecutionException
     {
       this.doneLatch.await();
-      if (this.cancelled)
-        throw new CancellationException();
-      if (this.exception != null)
-        throw new ExecutionException(this.exception);
-      return this.result;
+      return outcome();
     }
 
     public T get(long timeout, TimeUnit unit)
@@ -312,6 +308,15 @@ public class BoundedThreadPool
     {
       if (!this.doneLatch.await(timeout, unit))
         throw new TimeoutException();
+      return outcome();
+    }
+
+    /**
+     * What get gives once the latch is down: a cancel, the task's exception, or its result.
+     */
+    private T outcome()
+      throws ExecutionException
+    {
       if (this.cancelled)
         throw new CancellationException();
       if (this.exception != null)
