@@ -28,7 +28,7 @@ import io.simi.homo.activity.MainActivity;
 import io.simi.homo.activity.StartActivity;
 
 /**
- * Jobs 2 to 5 from the guide page: register, log in, move an old account, find the password, and
+ * From the guide page: register, log in, move an old account, find the password, and
  * the checks each form makes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 16 to 18 for the seed's reader: the community's tabs, the level page and the comment
- * history.
+ * For the seed's reader: the community's tabs, the level page and the comment history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -60,7 +59,7 @@ public class CommunityTest {
     }
 
     private static RecyclerView laidOut(View root) {
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.mRecyclerView);
+        RecyclerView list = root.findViewById(R.id.mRecyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -170,7 +170,7 @@ public final class HomoDevice {
     }
 
     /**
-     * The activity that from started last, made and shown; it must be of class type.
+     * The activity that {@code from} started last, made and shown; it must be of class type.
      */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -17,7 +17,7 @@ import io.simi.homo.activity.MainActivity;
 import io.simi.homo.activity.StartActivity;
 
 /**
- * Job 1: Homo and StartActivity from the manifest; after the splash, the guide page or MainActivity.
+ * The launch: Homo and StartActivity from the manifest; after the splash, the guide page or MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

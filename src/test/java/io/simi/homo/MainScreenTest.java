@@ -38,8 +38,8 @@ import io.simi.homo.fragment.BookcaseFragment;
 import io.simi.homo.utils.Preference;
 
 /**
- * Jobs 6 to 8 with a signed-in user: the main screen (pages, tab bars, reminder, back twice), the
- * search and the profile.
+ * With a signed-in user: the main screen (pages, tab bars, reminder, back twice), the search and
+ * the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -119,7 +119,7 @@ public class MainScreenTest {
         ((EditText) view.findViewById(R.id.searchEditText)).setText("星图");
         view.findViewById(R.id.searchButton).performClick();
         idle(100);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        RecyclerView list = view.findViewById(R.id.mRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

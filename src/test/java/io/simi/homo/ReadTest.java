@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Jobs 13 to 15: ReadActivity on the stand-in's epub of 晨雾小镇 (a catalog page and three
- * chapters), finishing it, and writing a comment.
+ * Reading: ReadActivity on the stand-in's epub of 晨雾小镇 (a catalog page and three chapters),
+ * finishing it, and writing a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "io.simi.homo.activity") // its System.currentTimeMillis on the shadow clock
@@ -147,7 +147,7 @@ public class ReadTest {
         read.findViewById(R.id.bottomCatalog).performClick();
         idle(100);
         CatalogDialog catalog = shown(read.getSupportFragmentManager(), CatalogDialog.class);
-        RecyclerView list = (RecyclerView) catalog.getView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = catalog.getView().findViewById(R.id.mRecyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -237,9 +237,9 @@ public class ReadTest {
         read.findViewById(R.id.mTopWrite).performClick();
         idle(100);
         View dialog = shown(read.getSupportFragmentManager(), WriteCommentDialog.class).getView();
-        TextView counter = (TextView) dialog.findViewById(R.id.writeCommentContentNumber);
+        TextView counter = dialog.findViewById(R.id.writeCommentContentNumber);
         View submit = dialog.findViewById(R.id.writeCommentSubmit);
-        EditText content = (EditText) dialog.findViewById(R.id.writeCommentContent);
+        EditText content = dialog.findViewById(R.id.writeCommentContent);
         assertEquals("当前输入文字：0/140", counter.getText().toString());
         content.setText(new String(new char[141]).replace('\0', '雾'));
         assertEquals("当前输入文字：141/140", counter.getText().toString());

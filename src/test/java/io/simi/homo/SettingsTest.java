@@ -52,8 +52,8 @@ import io.simi.homo.utils.IChangedAvatarEvent;
 import io.simi.homo.utils.Preference;
 
 /**
- * Jobs 19 to 24 with the seed's account signed in: pioneer card, laboratory, agreement, edit
- * profile, change password and the update.
+ * With the seed's account signed in: pioneer card, laboratory, agreement, edit profile, change
+ * password and the update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

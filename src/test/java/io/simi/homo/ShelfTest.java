@@ -44,8 +44,8 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 9 to 12 from the main screen: the bookcase, the bookstore and its lists, a book's details
- * and its download.
+ * From the main screen: the bookcase, the bookstore and its lists, a book's details and its
+ * download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
@@ -64,7 +64,7 @@ public class ShelfTest {
 
     /** The list laid out 480 x 800 px. */
     private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = (RecyclerView) root.findViewById(id);
+        RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -227,7 +227,7 @@ public class ShelfTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(expected[i], shadowOf(((ImageView) view.findViewById(stars[i])).getDrawable()).getCreatedFromResId());
         }
-        TextView button = (TextView) view.findViewById(R.id.downloadButton);
+        TextView button = view.findViewById(R.id.downloadButton);
         assertEquals("下载书籍", button.getText().toString());
 
         button.performClick();

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 25: the generator run as its users run it, from a folder holding app/src/main/java, writes
- * the committed DAO sources and an entity with the committed columns.
+ * The generator run as its users run it, from a folder holding app/src/main/java, writes the
+ * committed DAO sources and an entity with the committed columns.
  */
 public class GreenDaoGeneratorTest {
     private static final String DB = "io/simi/homo/db/";
