@@ -108,7 +108,7 @@ public class ActivityEpubBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityEpubBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityEpubBinding)DataBindingUtil.<ActivityEpubBinding>inflate(inflater, io.simi.homo.R.layout.activity_epub, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityEpubBinding>inflate(inflater, io.simi.homo.R.layout.activity_epub, root, attachToRoot, bindingComponent);
     }
     public static ActivityEpubBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -87,7 +87,7 @@ public class AgreementActivityBinding extends ViewDataBinding {
 
     public static AgreementActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (AgreementActivityBinding) DataBindingUtil.inflate(inflater, R.layout.agreement_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.agreement_activity, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -83,7 +83,7 @@ public class BookcaseFragmentBinding extends ViewDataBinding {
 
     public static BookcaseFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (BookcaseFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.bookcase_fragment, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.bookcase_fragment, root, attachToRoot,
                 bindingComponent);
     }
 

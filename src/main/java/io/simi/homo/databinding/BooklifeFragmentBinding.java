@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import io.simi.homo.BR;
 import io.simi.homo.fragment.BooklifeFragment;
 
 /**
@@ -80,7 +81,7 @@ public class BooklifeFragmentBinding extends ViewDataBinding {
             switch(variableId) {
                 // Variable id 2 is the context. Other ids return false so the caller can tell the
                 // variable was not taken.
-                case 2 :
+                case BR.context :
                     setContext((io.simi.homo.fragment.BooklifeFragment) variable);
                     variableSet= true;
                     break;
@@ -95,7 +96,7 @@ public class BooklifeFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.context);
         super.requestRebind();
     }
     public io.simi.homo.fragment.BooklifeFragment getContext() {
@@ -114,7 +115,7 @@ public class BooklifeFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BooklifeFragment Context = mContext;
+        BooklifeFragment context = mContext;
         OnClickListenerImpl OnClickListenerInContextAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -122,9 +123,9 @@ public class BooklifeFragmentBinding extends ViewDataBinding {
 
                 // With a null context every row gets a null listener, which leaves the rows
                 // without a click action.
-                if (Context != null) {
-                    // read Context::onClick
-                    OnClickListenerInContextAndroidViewViewOnClickListener = (((mOnClickListener == null) ? (mOnClickListener = new OnClickListenerImpl()) : mOnClickListener).setValue(Context));
+                if (context != null) {
+                    // read context::onClick
+                    OnClickListenerInContextAndroidViewViewOnClickListener = (((mOnClickListener == null) ? (mOnClickListener = new OnClickListenerImpl()) : mOnClickListener).setValue(context));
                 }
         }
         // The same check runs a second time, so listeners are set both on a full rebind (0x2) and
@@ -143,7 +144,7 @@ public class BooklifeFragmentBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static BooklifeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (BooklifeFragmentBinding)DataBindingUtil.<BooklifeFragmentBinding>inflate(inflater, io.simi.homo.R.layout.booklife_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BooklifeFragmentBinding>inflate(inflater, io.simi.homo.R.layout.booklife_fragment, root, attachToRoot, bindingComponent);
     }
     public static BooklifeFragmentBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

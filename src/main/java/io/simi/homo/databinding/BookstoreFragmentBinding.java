@@ -115,7 +115,7 @@ public class BookstoreFragmentBinding extends ViewDataBinding {
     }
 
     public static BookstoreFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (BookstoreFragmentBinding) DataBindingUtil.<BookstoreFragmentBinding>inflate(inflater, R.layout.bookstore_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BookstoreFragmentBinding>inflate(inflater, R.layout.bookstore_fragment, root, attachToRoot, bindingComponent);
     }
 
     public static BookstoreFragmentBinding inflate(LayoutInflater inflater) {

@@ -91,7 +91,7 @@ public class BookstoreHotActivityBinding extends ViewDataBinding {
 
     public static BookstoreHotActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (BookstoreHotActivityBinding) DataBindingUtil.inflate(inflater, R.layout.bookstore_hot_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.bookstore_hot_activity, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -91,7 +91,7 @@ public class BookstoreNewActivityBinding extends ViewDataBinding {
 
     public static BookstoreNewActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (BookstoreNewActivityBinding) DataBindingUtil.inflate(inflater, R.layout.bookstore_new_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.bookstore_new_activity, root, attachToRoot,
                 bindingComponent);
     }
 

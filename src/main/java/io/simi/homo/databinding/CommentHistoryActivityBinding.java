@@ -87,7 +87,7 @@ public class CommentHistoryActivityBinding extends ViewDataBinding {
 
     public static CommentHistoryActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (CommentHistoryActivityBinding) DataBindingUtil.inflate(inflater, R.layout.comment_history_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.comment_history_activity, root, attachToRoot,
                 bindingComponent);
     }
 

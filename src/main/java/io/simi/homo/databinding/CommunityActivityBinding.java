@@ -91,7 +91,7 @@ public class CommunityActivityBinding extends ViewDataBinding {
 
     public static CommunityActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (CommunityActivityBinding) DataBindingUtil.inflate(inflater, R.layout.community_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.community_activity, root, attachToRoot,
                 bindingComponent);
     }
 

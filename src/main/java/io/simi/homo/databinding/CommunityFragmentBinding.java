@@ -83,7 +83,7 @@ public class CommunityFragmentBinding extends ViewDataBinding {
 
     public static CommunityFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (CommunityFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.community_fragment, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.community_fragment, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -83,7 +83,7 @@ public class DialogActionSheetBinding extends ViewDataBinding {
 
     public static DialogActionSheetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogActionSheetBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_action_sheet, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_action_sheet, root, attachToRoot,
                 bindingComponent);
     }
 

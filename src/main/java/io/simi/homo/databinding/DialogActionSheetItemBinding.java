@@ -83,7 +83,7 @@ public class DialogActionSheetItemBinding extends ViewDataBinding {
 
     public static DialogActionSheetItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogActionSheetItemBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_action_sheet_item, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_action_sheet_item, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import io.simi.homo.BR;
 import io.simi.homo.R;
 import io.simi.homo.model.DoubanBookModel;
 import io.simi.homo.utils.FreeImageView;
@@ -147,7 +148,7 @@ public class DialogBookBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 1 is the book; a value of any other type fails with a
             // ClassCastException.
-            case 1:
+            case BR.book:
                 setBook((DoubanBookModel) variable);
                 variableSet = true;
                 break;
@@ -163,7 +164,7 @@ public class DialogBookBinding extends ViewDataBinding {
             // OR-ing keeps a pending full rebind, so a later setBook never drops it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 
@@ -216,7 +217,7 @@ public class DialogBookBinding extends ViewDataBinding {
     }
 
     public static DialogBookBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogBookBinding) DataBindingUtil.<DialogBookBinding>inflate(inflater, R.layout.dialog_book, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogBookBinding>inflate(inflater, R.layout.dialog_book, root, attachToRoot, bindingComponent);
     }
 
     public static DialogBookBinding inflate(LayoutInflater inflater) {

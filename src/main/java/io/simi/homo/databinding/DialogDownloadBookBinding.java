@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.liulishuo.magicprogresswidget.MagicProgressBar;
 
+import io.simi.homo.BR;
 import io.simi.homo.R;
 import io.simi.homo.model.DoubanBookModel;
 
@@ -90,7 +91,7 @@ public class DialogDownloadBookBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // the book variable is accepted but not bound to any view
-            case 1 :
+            case BR.book :
                 break;
             default:
                 variableSet = false;
@@ -129,7 +130,7 @@ public class DialogDownloadBookBinding extends ViewDataBinding {
 
     public static DialogDownloadBookBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogDownloadBookBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_download_book, root,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_download_book, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -90,7 +90,7 @@ public class DialogEpubBookInfoBinding extends android.databinding.ViewDataBindi
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubBookInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubBookInfoBinding)DataBindingUtil.<DialogEpubBookInfoBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_book_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubBookInfoBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_book_info, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubBookInfoBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

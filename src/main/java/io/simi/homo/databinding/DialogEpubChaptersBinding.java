@@ -78,7 +78,7 @@ public class DialogEpubChaptersBinding extends android.databinding.ViewDataBindi
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubChaptersBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubChaptersBinding)DataBindingUtil.<DialogEpubChaptersBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_chapters, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubChaptersBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_chapters, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubChaptersBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

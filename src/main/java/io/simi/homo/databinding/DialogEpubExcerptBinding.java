@@ -87,7 +87,7 @@ public class DialogEpubExcerptBinding extends android.databinding.ViewDataBindin
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubExcerptBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubExcerptBinding)DataBindingUtil.<DialogEpubExcerptBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_excerpt, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubExcerptBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_excerpt, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubExcerptBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

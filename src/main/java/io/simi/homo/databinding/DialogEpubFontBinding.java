@@ -87,7 +87,7 @@ public class DialogEpubFontBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubFontBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubFontBinding)DataBindingUtil.<DialogEpubFontBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_font, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubFontBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_font, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubFontBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -87,7 +87,7 @@ public class DialogEpubSettingsBinding extends android.databinding.ViewDataBindi
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubSettingsBinding)DataBindingUtil.<DialogEpubSettingsBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_settings, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubSettingsBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_settings, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubSettingsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

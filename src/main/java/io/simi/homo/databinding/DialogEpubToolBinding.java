@@ -81,7 +81,7 @@ public class DialogEpubToolBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static DialogEpubToolBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DialogEpubToolBinding)DataBindingUtil.<DialogEpubToolBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_tool, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogEpubToolBinding>inflate(inflater, io.simi.homo.R.layout.dialog_epub_tool, root, attachToRoot, bindingComponent);
     }
     public static DialogEpubToolBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

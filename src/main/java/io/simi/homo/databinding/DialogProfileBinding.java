@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.simi.homo.BR;
 import io.simi.homo.R;
 import io.simi.homo.dialog.ProfileDialog;
 import io.simi.widget.JustifyTextView;
@@ -68,7 +69,7 @@ public class DialogProfileBinding extends ViewDataBinding {
         // 17 slots: root 0, the tagged click views 1 to 5, and the id'd views 6 to 16.
         final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.closeButton = (ImageView) bindings[1];
-        // Clearing the tag on each tagged view marks it as bound. The root is cleared at 205 as
+        // Clearing the tag on each tagged view marks it as bound. The root is cleared below as
         // well.
         this.closeButton.setTag(null);
         this.exitButton = (LinearLayout) bindings[4];
@@ -122,7 +123,7 @@ public class DialogProfileBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 2 is the context variable. A value of any other type fails the cast with
             // ClassCastException.
-            case 2 :
+            case BR.context :
                 setContext((io.simi.homo.dialog.ProfileDialog) variable);
                 break;
             default:
@@ -139,7 +140,7 @@ public class DialogProfileBinding extends ViewDataBinding {
         }
         // Notifies before scheduling the rebind, so observers of property 2 see the new value at
         // once.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.context);
         super.requestRebind();
     }
     public io.simi.homo.dialog.ProfileDialog getContext() {
@@ -189,7 +190,7 @@ public class DialogProfileBinding extends ViewDataBinding {
 
     public static DialogProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogProfileBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_profile, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_profile, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -87,7 +87,7 @@ public class DialogReadCatalogBinding extends ViewDataBinding {
 
     public static DialogReadCatalogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogReadCatalogBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_read_catalog, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_read_catalog, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -107,7 +107,7 @@ public class DialogSearchBinding extends ViewDataBinding {
 
     public static DialogSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogSearchBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_search, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_search, root, attachToRoot,
                 bindingComponent);
     }
 

@@ -94,7 +94,7 @@ public class DialogSuccessReadEndBinding extends ViewDataBinding {
 
     public static DialogSuccessReadEndBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogSuccessReadEndBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_success_read_end, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_success_read_end, root, attachToRoot,
                 bindingComponent);
     }
 

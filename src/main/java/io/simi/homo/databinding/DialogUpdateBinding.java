@@ -110,7 +110,7 @@ public class DialogUpdateBinding extends ViewDataBinding {
 
     public static DialogUpdateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogUpdateBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_update, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_update, root, attachToRoot,
                 bindingComponent);
     }
 

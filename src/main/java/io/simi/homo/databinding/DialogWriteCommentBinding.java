@@ -105,7 +105,7 @@ public class DialogWriteCommentBinding extends ViewDataBinding {
 
     public static DialogWriteCommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (DialogWriteCommentBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_write_comment, root,
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_write_comment, root,
                 attachToRoot, bindingComponent);
     }
 

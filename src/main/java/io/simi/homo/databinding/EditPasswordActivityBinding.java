@@ -98,7 +98,7 @@ public class EditPasswordActivityBinding extends ViewDataBinding {
 
     public static EditPasswordActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (EditPasswordActivityBinding) DataBindingUtil.inflate(inflater, R.layout.edit_password_activity, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.edit_password_activity, root, attachToRoot,
                 bindingComponent);
     }
 

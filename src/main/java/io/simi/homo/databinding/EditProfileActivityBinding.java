@@ -138,7 +138,7 @@ public class EditProfileActivityBinding extends android.databinding.ViewDataBind
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static EditProfileActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (EditProfileActivityBinding)DataBindingUtil.<EditProfileActivityBinding>inflate(inflater, io.simi.homo.R.layout.edit_profile_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EditProfileActivityBinding>inflate(inflater, io.simi.homo.R.layout.edit_profile_activity, root, attachToRoot, bindingComponent);
     }
     public static EditProfileActivityBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -90,7 +90,7 @@ public class EpubLongPressBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static EpubLongPressBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (EpubLongPressBinding)DataBindingUtil.<EpubLongPressBinding>inflate(inflater, io.simi.homo.R.layout.epub_long_press_action, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EpubLongPressBinding>inflate(inflater, io.simi.homo.R.layout.epub_long_press_action, root, attachToRoot, bindingComponent);
     }
     public static EpubLongPressBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -90,7 +90,7 @@ public class EpubMenuBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static EpubMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (EpubMenuBinding)DataBindingUtil.<EpubMenuBinding>inflate(inflater, io.simi.homo.R.layout.epub_menu, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EpubMenuBinding>inflate(inflater, io.simi.homo.R.layout.epub_menu, root, attachToRoot, bindingComponent);
     }
     public static EpubMenuBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

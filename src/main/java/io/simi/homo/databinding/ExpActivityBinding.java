@@ -113,7 +113,7 @@ public class ExpActivityBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ExpActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ExpActivityBinding)DataBindingUtil.<ExpActivityBinding>inflate(inflater, io.simi.homo.R.layout.exp_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ExpActivityBinding>inflate(inflater, io.simi.homo.R.layout.exp_activity, root, attachToRoot, bindingComponent);
     }
     public static ExpActivityBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

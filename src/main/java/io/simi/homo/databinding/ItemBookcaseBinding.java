@@ -83,7 +83,7 @@ public class ItemBookcaseBinding extends ViewDataBinding {
 
     public static ItemBookcaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ItemBookcaseBinding) DataBindingUtil.inflate(inflater, R.layout.item_bookcase, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.item_bookcase, root, attachToRoot,
                 bindingComponent);
     }
 

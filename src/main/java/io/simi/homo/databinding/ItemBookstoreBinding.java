@@ -100,7 +100,7 @@ public class ItemBookstoreBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemBookstoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemBookstoreBinding)DataBindingUtil.<ItemBookstoreBinding>inflate(inflater, io.simi.homo.R.layout.item_bookstore, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemBookstoreBinding>inflate(inflater, io.simi.homo.R.layout.item_bookstore, root, attachToRoot, bindingComponent);
     }
     public static ItemBookstoreBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

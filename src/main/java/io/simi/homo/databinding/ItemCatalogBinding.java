@@ -86,7 +86,7 @@ public class ItemCatalogBinding extends ViewDataBinding {
 
     public static ItemCatalogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ItemCatalogBinding) DataBindingUtil.inflate(inflater, R.layout.item_catalog, root, attachToRoot,
+        return DataBindingUtil.inflate(inflater, R.layout.item_catalog, root, attachToRoot,
                 bindingComponent);
     }
 

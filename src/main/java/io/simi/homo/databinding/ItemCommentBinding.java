@@ -107,7 +107,7 @@ public class ItemCommentBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemCommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemCommentBinding)DataBindingUtil.<ItemCommentBinding>inflate(inflater, io.simi.homo.R.layout.item_comment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemCommentBinding>inflate(inflater, io.simi.homo.R.layout.item_comment, root, attachToRoot, bindingComponent);
     }
     public static ItemCommentBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

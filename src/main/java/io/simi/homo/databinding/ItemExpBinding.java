@@ -102,7 +102,7 @@ public class ItemExpBinding extends android.databinding.ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemExpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemExpBinding)DataBindingUtil.<ItemExpBinding>inflate(inflater, io.simi.homo.R.layout.item_exp, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemExpBinding>inflate(inflater, io.simi.homo.R.layout.item_exp, root, attachToRoot, bindingComponent);
     }
     public static ItemExpBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

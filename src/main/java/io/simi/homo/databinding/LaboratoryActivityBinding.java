@@ -108,7 +108,7 @@ public class LaboratoryActivityBinding extends ViewDataBinding {
       return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static LaboratoryActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (LaboratoryActivityBinding)DataBindingUtil.<LaboratoryActivityBinding>inflate(inflater, R.layout.laboratory_activity, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<LaboratoryActivityBinding>inflate(inflater, R.layout.laboratory_activity, root, attachToRoot, bindingComponent);
   }
   public static LaboratoryActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -65,7 +65,7 @@ public class PayActivityBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static PayActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (PayActivityBinding)DataBindingUtil.<PayActivityBinding>inflate(inflater, io.simi.homo.R.layout.pay_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PayActivityBinding>inflate(inflater, io.simi.homo.R.layout.pay_activity, root, attachToRoot, bindingComponent);
     }
     public static PayActivityBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -102,7 +102,7 @@ public class PioneerActivityBinding extends ViewDataBinding {
       return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static PioneerActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (PioneerActivityBinding)DataBindingUtil.<PioneerActivityBinding>inflate(inflater, R.layout.pioneer_activity, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<PioneerActivityBinding>inflate(inflater, R.layout.pioneer_activity, root, attachToRoot, bindingComponent);
   }
   public static PioneerActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

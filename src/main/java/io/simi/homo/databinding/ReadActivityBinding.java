@@ -157,7 +157,7 @@ public class ReadActivityBinding extends ViewDataBinding {
       return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static ReadActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (ReadActivityBinding)DataBindingUtil.<ReadActivityBinding>inflate(inflater, R.layout.read_activity, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ReadActivityBinding>inflate(inflater, R.layout.read_activity, root, attachToRoot, bindingComponent);
   }
   public static ReadActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -105,7 +105,7 @@ public class StartActivityBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static StartActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (StartActivityBinding)DataBindingUtil.<StartActivityBinding>inflate(inflater, io.simi.homo.R.layout.start_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<StartActivityBinding>inflate(inflater, io.simi.homo.R.layout.start_activity, root, attachToRoot, bindingComponent);
     }
     public static StartActivityBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
