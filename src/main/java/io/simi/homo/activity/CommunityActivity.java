@@ -51,14 +51,12 @@ public class CommunityActivity extends HomoActivity<CommunityActivityBinding> {
             switch (position) {
                 case 0:
                     if (null == mLatestCommentFragment) {
-                        // 1000 selects the latest comments and 1001 the best; these values are
-                        // passed to CommunityFragment.newInstance.
-                        mLatestCommentFragment = CommunityFragment.newInstance(1000);
+                        mLatestCommentFragment = CommunityFragment.newInstance(CommunityFragment.TYPE_LATEST);
                     }
                     return mLatestCommentFragment;
                 default:
                     if (null == mBestAllCommentFragment) {
-                        mBestAllCommentFragment = CommunityFragment.newInstance(1001);
+                        mBestAllCommentFragment = CommunityFragment.newInstance(CommunityFragment.TYPE_BEST_ALL);
                     }
                     return mBestAllCommentFragment;
             }

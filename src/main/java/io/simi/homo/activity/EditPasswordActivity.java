@@ -46,24 +46,24 @@ public class EditPasswordActivity extends HomoActivity<EditPasswordActivityBindi
             showErrorMessage("未填写旧密码");
             return;
         }
-        String new_ = binding.profileNewPassword.getText().toString().trim();
-        if (TextUtils.isEmpty(new_)) {
+        String newPassword = binding.profileNewPassword.getText().toString().trim();
+        if (TextUtils.isEmpty(newPassword)) {
             showErrorMessage("未填写新密码");
             return;
         }
         // Only the trimmed new password is checked, so spaces at either end neither count toward
         // the 8 characters nor get sent.
-        if (new_.length() < 8) {
+        if (newPassword.length() < 8) {
             showErrorMessage("密码不得少于8位");
             return;
         }
-        if (new_.equals(old)) {
+        if (newPassword.equals(old)) {
             showErrorMessage("新密码不能与旧密码相同");
             return;
         }
         // The progress bar is hidden on every path through the callback, success or error.
         binding.mProgressBar.show();
-        user.updatePasswordInBackground(old, new_, new UpdatePasswordCallback() {
+        user.updatePasswordInBackground(old, newPassword, new UpdatePasswordCallback() {
             @Override
             public void done(AVException e) {
                 binding.mProgressBar.hide();

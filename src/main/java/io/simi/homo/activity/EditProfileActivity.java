@@ -51,7 +51,7 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
     private Uri cropOutPutUri;
 
     private boolean isUploadAvatar = false;
-    private boolean isGender = false;
+    private boolean isFemale = false;
     private boolean isChanged = false;
 
     @Override
@@ -72,8 +72,8 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
         binding.profileAvatar.setImageURL(TextUtils.isEmpty(user.getString("avatar")) ? "res://app.example/2130903040" : user.getString("avatar"));
         binding.profileName.setText(user.getString("nickname"));
         // The stored flag is true for female, matching the radio listener below.
-        isGender = user.getBoolean("gender");
-        if (isGender) {
+        isFemale = user.getBoolean("gender");
+        if (isFemale) {
             binding.profileRadioFemale.setChecked(true);
         } else {
             binding.profileRadioMale.setChecked(true);
@@ -81,7 +81,7 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
         binding.profileRadioGenderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                isGender = checkedId == R.id.profileRadioFemale;
+                isFemale = checkedId == R.id.profileRadioFemale;
             }
         });
         binding.profileSummary.setText(user.getString("summary"));
@@ -171,8 +171,8 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
                 user.put("weibo", value);
             }
         }
-        if (isGender != user.getBoolean("gender")) {
-            user.put("gender", isGender);
+        if (isFemale != user.getBoolean("gender")) {
+            user.put("gender", isFemale);
             isChanged = true;
         }
         binding.mProgressBar.show();
@@ -277,14 +277,14 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
         params.put("key", key);
         AVCloud.callFunctionInBackground("token", params, new FunctionCallback<String>() {
             @Override
-            public void done(String object, AVException e) {
+            public void done(String token, AVException e) {
                 if (e != null) {
                     // If no upload token can be obtained, nothing is saved and the user can retry.
                     binding.mProgressBar.hide();
                     showErrorMessage("头像上传失败");
                 } else {
                     UploadManager uploadManager = new UploadManager();
-                    uploadManager.put(cropOutPutUri.getPath(), key, object, new UpCompletionHandler() {
+                    uploadManager.put(cropOutPutUri.getPath(), key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             // The avatar URL, the change event and the save follow only an upload
@@ -327,7 +327,7 @@ public class EditProfileActivity extends HomoActivity<EditProfileActivityBinding
         intent.setType("image/*");
         // API 19 added ACTION_OPEN_DOCUMENT; each path uses its own request code so
         // onActivityResult can resolve the URI to match.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
         } else {

@@ -65,13 +65,13 @@ public class ExpActivity extends HomoActivity<ExpActivityBinding> implements OnB
     public void onBindViewHolder(ItemExpBinding binding, int position) {
         // Depends on include("book") in the query; without it the nested object would have no
         // fields loaded.
-        AVObject object = mReadEndBooks.get(position).getAVObject("book");
-        binding.itemBookCover.setFreeImageURL(object.getString("cover"));
-        binding.itemBookName.setText(object.getString("name"));
-        binding.itemBookAuthor.setText(object.getString("author"));
+        AVObject book = mReadEndBooks.get(position).getAVObject("book");
+        binding.itemBookCover.setFreeImageURL(book.getString("cover"));
+        binding.itemBookName.setText(book.getString("name"));
+        binding.itemBookAuthor.setText(book.getString("author"));
         binding.itemBookEndDateTime.setText(FORMAT.format(mReadEndBooks.get(position).getCreatedAt()));
         // The gain shown is the book's fastReading value.
-        binding.itemBookExp.setText(String.format(Locale.CHINESE,"+%1$d", object.getInt("fastReading")));
+        binding.itemBookExp.setText(String.format(Locale.CHINESE,"+%1$d", book.getInt("fastReading")));
     }
 
     @Override

@@ -2,6 +2,7 @@ package io.simi.homo.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -274,7 +275,7 @@ public class MainActivity extends HomoActivity<MainActivityBinding> implements V
                 if (time - mLastPressTime < 2000) onBackPressed();
                 else {
                     mLastPressTime = time;
-                    showMessage("再按一次返回键关闭应用", 0, getResources().getColor(R.color.colorPrimary));
+                    showMessage("再按一次返回键关闭应用", Snackbar.LENGTH_LONG, getResources().getColor(R.color.colorPrimary));
                 } return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -462,11 +462,11 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
         Preference.apply("KEY_READ_NOT_FULL_SCREEN", !Preference.getBoolean("KEY_READ_NOT_FULL_SCREEN"));
         if (Preference.getBoolean("KEY_READ_NOT_FULL_SCREEN")) {
           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-          ((ReadActivityBinding) binding).bottomScreen.setImageResource(
+          binding.bottomScreen.setImageResource(
               R.drawable.read_full_screen);
         } else {
           getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-          ((ReadActivityBinding) binding).bottomScreen.setImageResource(
+          binding.bottomScreen.setImageResource(
               R.drawable.read_not_full_screen);
         }
         return;
@@ -552,8 +552,8 @@ public class ReadActivity extends HomoActivity<ReadActivityBinding> implements V
     } finally {
       try {
         is.close();
-      } catch (IOException closE) {
-        closE.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
       }
     }
 

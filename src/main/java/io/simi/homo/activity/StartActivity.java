@@ -208,12 +208,12 @@ public class StartActivity extends HomoActivity<StartActivityBinding> implements
                 query.whereEqualTo("nickname", nickname);
                 query.countInBackground(new CountCallback() {
                     @Override
-                    public void done(int i, AVException e) {
+                    public void done(int count, AVException e) {
                         // Only a successful count of zero lets sign-up proceed; a failed count
                         // query asks the user to retry.
                         if (e != null) {
                             showErrorMessage("昵称查询失败，请重试");
-                        } else if (i < 1) {
+                        } else if (count < 1) {
                             AVUser user = new AVUser();// 新建 AVUser 对象实例
                             // The username is the device ID, so one device maps to one account.
                             // Any sign-up failure is reported as the device being already

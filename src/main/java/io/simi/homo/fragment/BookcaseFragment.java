@@ -104,9 +104,9 @@ public class BookcaseFragment extends SimiFragment<BookcaseFragmentBinding> impl
     public void onMessageEvent(IReadEvent event) {
         // indexOf relies on BookEntity equality; the entry is replaced without notifying the
         // adapter, so the view shows the new data only on its next bind.
-        int key = bookList.indexOf(event.bookEntity);
-        if (key > -1) {
-            bookList.set(key, event.bookEntity);
+        int index = bookList.indexOf(event.bookEntity);
+        if (index > -1) {
+            bookList.set(index, event.bookEntity);
         }
     }
 
