@@ -159,7 +159,7 @@ public class WriteCommentDialog extends DialogFragment {
                     // activity is a HomoActivity.
                     if (!isAdded()) return;
                     dismissAllowingStateLoss();
-                    ((HomoActivity) getActivity()).showMessage("书评已发布至阅读社区", 0, 0xff00b58a);
+                    ((HomoActivity) getActivity()).showMessage("书评已发布至阅读社区", Snackbar.LENGTH_LONG, 0xff00b58a);
                 } else {
                     // On failure the dialog stays open and keeps the typed text, so the user can
                     // submit again.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -551,8 +552,8 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
         }
     }
 
-    void showRatingDialog(Boolean isFinished) {
-        if (!isFinished) {
+    void showRatingDialog(Boolean rated) {
+        if (!rated) {
             snackbar = SnackbarUtils.make(binding.getRoot(), String.format("你已读完《%1$s》，这个资源的阅读体验如何？", book.getName()), "评分", this::showBookInfo);
         }
     }
@@ -641,7 +642,7 @@ public class EpubActivity extends CompatActivity<ActivityEpubBinding> implements
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(this::showPageNumber);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
     }
 

@@ -109,21 +109,21 @@ public class EpubLongPressAction extends BaseBindingDialogFragment<EpubLongPress
     void copySelection(SelectedContent content, View view) {
         // The offsets index into the field's current text, which the user may have edited. When
         // nothing is selected, start equals end and the result is empty.
-        String str = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
+        String selectedText = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
 
         ClipboardManager cmb = (ClipboardManager) getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText("text", str));
+        cmb.setPrimaryClip(ClipData.newPlainText("text", selectedText));
         ToastUtils.show("选中内容已复制");
         dismiss();
     }
 
     void shareSelection(SelectedContent content, View view) {
-        String str = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
+        String selectedText = binding.etContent.getText().toString().substring(selectionStart(), selectionEnd());
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, str);
+        intent.putExtra(Intent.EXTRA_TEXT, selectedText);
         intent.setType("text/plain");
         // startActivity throws if no app handles ACTION_SEND with text/plain. The dialog is
         // dismissed only after the activity starts.

@@ -69,7 +69,7 @@ public class EpubTextView extends AppCompatTextView {
         baseline = 0;
         baseline += getTextSize();
 
-        int paragraphSpace = (int) (layout.getSpacingAdd()
+        int lineHeight = (int) (layout.getSpacingAdd()
                 + Math.ceil(metrics.descent - metrics.ascent) * layout.getSpacingMultiplier());
         for (int index = 0; index < layout.getLineCount(); index++) {
             int start = layout.getLineStart(index);
@@ -79,20 +79,20 @@ public class EpubTextView extends AppCompatTextView {
             // Lines ending in a newline close their paragraph and are drawn unstretched. All other
             // lines are spread across the full width.
             if (isWrapped(lineText)) {
-                drawIndentedLine(canvas, lineText, lineWidth, metrics.ascent, metrics.descent, start);
+                drawJustifiedLine(canvas, lineText, lineWidth, metrics.ascent, metrics.descent, start);
             } else {
                 drawCharacters(canvas, lineText, 0, 0, 0, metrics.ascent, metrics.descent, start);
             }
-            baseline += paragraphSpace;
+            baseline += lineHeight;
         }
     }
 
-    private void drawIndentedLine(Canvas canvas,
-                                  String lineText,
-                                  float lineWidth,
-                                  float top,
-                                  float bottom,
-                                  int start) {
+    private void drawJustifiedLine(Canvas canvas,
+                                   String lineText,
+                                   float lineWidth,
+                                   float top,
+                                   float bottom,
+                                   int start) {
         float x0 = 0;
         if (startsWithIndent(lineText)) {
             // Two spaces are drawn in place of the two-space indent dropped from the line; start
@@ -110,11 +110,11 @@ public class EpubTextView extends AppCompatTextView {
         if (lineText.length() > 2
                 && lineText.charAt(beginIndex) == '\u3000'
                 && lineText.charAt(beginIndex + 1) == '\u3000') {
-            String TAB = lineText.substring(0, 2);
-            float X = StaticLayout.getDesiredWidth(TAB, getPaint());
-            canvas.drawText(TAB, x0, baseline, getPaint());
+            String indent = lineText.substring(0, 2);
+            float indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
+            canvas.drawText(indent, x0, baseline, getPaint());
             beginIndex = 2;
-            x0 += X;
+            x0 += indentWidth;
         }
         // The spare width is shared among the gaps between characters. For example, 20px spare
         // over 11 characters gives 2px per gap. A one-character line divides by zero and yields an
@@ -183,8 +183,8 @@ public class EpubTextView extends AppCompatTextView {
                 && lineText.charAt(lineText.length() - 1) != (char) 0x0a; //换行符
     }
 
-    public void setSelectColor(@ColorInt int itemBgColor) {
-        this.selectColor = itemBgColor;
+    public void setSelectColor(@ColorInt int selectColor) {
+        this.selectColor = selectColor;
     }
 
     public void setChapter(int chapter) {
