@@ -124,10 +124,10 @@ public class UpdateTask {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-      super.onPostExecute(s);
-      if (!TextUtils.isEmpty(s)) {
-        onFileAsyncTaskListener.onSuccess(s);
+    protected void onPostExecute(String path) {
+      super.onPostExecute(path);
+      if (!TextUtils.isEmpty(path)) {
+        onFileAsyncTaskListener.onSuccess(path);
         checkInstallMode();
       } else {
         onFileAsyncTaskListener.onFailure();

@@ -79,10 +79,10 @@ public class JustifyTextView extends AppCompatTextView {
     }
 
     private void drawJustifiedLine(Canvas canvas, String line, float width) {//line为每行从左到右的具体文本
-        float width1 = 0;
+        float x = 0;
         if (hasLeadingSpaces(line)) {
             canvas.drawText("  ", 0, baseY, getPaint());//空两格
-            width1 = StaticLayout.getDesiredWidth("  ", getPaint());
+            x = StaticLayout.getDesiredWidth("  ", getPaint());
             line = line.substring(2);//去掉段首的两个空格
         }
         // Gaps between characters are one fewer than the character count. A one-character line
@@ -92,19 +92,19 @@ public class JustifyTextView extends AppCompatTextView {
         // A leading pair of full-width spaces is drawn at its natural width and not stretched.
         if (line.length() > 2 && line.charAt(0) == '\u3000' && line.charAt(1) == '\u3000') {
             String string = line.substring(0, 2);//前两个字符为全角空格
-            float width2 = StaticLayout.getDesiredWidth(string, getPaint());//前两个字符的宽度
-            canvas.drawText(string, width1, baseY, getPaint());
-            width1 += width2;
+            float indentWidth = StaticLayout.getDesiredWidth(string, getPaint());//前两个字符的宽度
+            canvas.drawText(string, x, baseY, getPaint());
+            x += indentWidth;
             start = 2;
         }
         // The spare width is spread over the gaps. For example, 1000 px of view and 900 px of text
         // over 10 gaps gives 10 px per gap.
-        float d = (viewWidth - width) / (originalCount - start);//字间距
+        float gap = (viewWidth - width) / (originalCount - start);//字间距
         for (int i = start; i < line.length(); i++) {
             String string = String.valueOf(line.charAt(i));//实际的每个字
             float w = StaticLayout.getDesiredWidth(string, getPaint());
-            canvas.drawText(string, width1, baseY, getPaint());
-            width1 += (w + d);
+            canvas.drawText(string, x, baseY, getPaint());
+            x += (w + gap);
         }
     }
 

@@ -69,18 +69,18 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
             if (lackDataListener != null) {
                 LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
-                    GridLayoutManager layoutManager2 = (GridLayoutManager) layoutManager;
-                    int itemCount = layoutManager2.getItemCount();
-                    int pos = layoutManager2.findLastVisibleItemPosition();
+                    GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+                    int itemCount = gridLayoutManager.getItemCount();
+                    int pos = gridLayoutManager.findLastVisibleItemPosition();
                     // Grids fire earlier, at twice minNumber from the end. For example, 30 items
                     // with minNumber 3 fires once position 24 is visible.
                     if (pos >= itemCount - lackDataListener.minNumber() * 2 && dy > 0 && !lackDataListener.isLoading()) {
                         lackDataListener.onLackData();
                     }
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                    int itemCount = layoutManager1.getItemCount();
-                    int pos = layoutManager1.findLastVisibleItemPosition();
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    int itemCount = linearLayoutManager.getItemCount();
+                    int pos = linearLayoutManager.findLastVisibleItemPosition();
                     // Fires only while scrolling down and while the listener reports no load in
                     // progress; the listener must report loading, or every scroll step near the
                     // end fires again.

@@ -15,6 +15,7 @@ import com.avos.avoscloud.GetCallback;
 
 import io.simi.homo.activity.MainActivity;
 import io.simi.homo.dialog.UpdateDialog;
+import io.simi.update.UpdateTask;
 
 import java.io.File;
 import java.util.HashMap;
@@ -67,13 +68,14 @@ public class UpdateService {
     }
 
     private void start(final Context context, final AVObject version) {
-        final int mode = version.getInt("mode") == 0 && versionCode >= version.getInt("support") ? 0 : 1;
+        final int mode = version.getInt("mode") == 0 && versionCode >= version.getInt("support")
+                ? UpdateTask.TYPE_PATCH_MODE : UpdateTask.TYPE_COMPLETED_MODE;
 
         String url = version.getString("url");
         /**
          * 增量 && 不低于支持更新版本
          */
-        if (mode == 0) {
+        if (mode == UpdateTask.TYPE_PATCH_MODE) {
             // For example, going from build 12 to build 15 gives "patch/p12_15.patch" appended to
             // the base URL.
             url = url + "patch" + File.separator + "p" + versionCode + "_"
@@ -85,11 +87,11 @@ public class UpdateService {
         params.put("url", url);
         AVCloud.callFunctionInBackground("encryptHomo", params, new FunctionCallback<String>() {
             @Override
-            public void done(final String s, AVException e) {
-                if (e == null && !TextUtils.isEmpty(s)) {
+            public void done(final String downloadUrl, AVException e) {
+                if (e == null && !TextUtils.isEmpty(downloadUrl)) {
                     // The cast needs the context passed to initialize to be a MainActivity, or it
                     // throws ClassCastException here.
-                    UpdateDialog.newInstance(mode, s + "&attname=", version)
+                    UpdateDialog.newInstance(mode, downloadUrl + "&attname=", version)
                             .show(((MainActivity) context).getSupportFragmentManager());
                 }
             }

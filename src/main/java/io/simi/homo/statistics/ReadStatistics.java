@@ -64,11 +64,11 @@ public class ReadStatistics {
     }
 
     public static void rate(String bookId, int rating, SaveCallback callback) {
-        AVObject object = new AVObject("BookRating");
-        object.put("user", AVUser.getCurrentUser());
-        object.put("book", AVObject.createWithoutData("Book", bookId));
-        object.put("rating", rating);
-        object.saveInBackground(callback);
+        AVObject bookRating = new AVObject("BookRating");
+        bookRating.put("user", AVUser.getCurrentUser());
+        bookRating.put("book", AVObject.createWithoutData("Book", bookId));
+        bookRating.put("rating", rating);
+        bookRating.saveInBackground(callback);
     }
 
     /**

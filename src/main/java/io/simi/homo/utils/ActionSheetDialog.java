@@ -49,18 +49,18 @@ public class ActionSheetDialog extends DialogFragment {
     public ActionSheetDialog() {
     }
 
-    public ActionSheetDialog(String[] strings, OnActionListener onActionListener) {
-        this(Arrays.asList(strings), onActionListener);
+    public ActionSheetDialog(String[] titles, OnActionListener onActionListener) {
+        this(Arrays.asList(titles), onActionListener);
     }
 
-    public ActionSheetDialog(List<String> strings, OnActionListener onActionListener) {
-        this(strings, onActionListener, null);
+    public ActionSheetDialog(List<String> titles, OnActionListener onActionListener) {
+        this(titles, onActionListener, null);
     }
 
-    public ActionSheetDialog(List<String> strings, OnActionListener onActionListener, DialogInterface.OnCancelListener onCancelListener) {
+    public ActionSheetDialog(List<String> titles, OnActionListener onActionListener, DialogInterface.OnCancelListener onCancelListener) {
         this.actionTitles.clear();
         // The titles are copied, so later changes to the caller's list do not affect the sheet.
-        this.actionTitles.addAll(strings);
+        this.actionTitles.addAll(titles);
         this.onActionListener = onActionListener;
         this.onCancelListener = onCancelListener;
     }

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -77,9 +76,9 @@ public class FreeImageView extends ImageView {
                 .newBuilderWithSource(Uri.parse(url))
                 .build();
         PipelineDraweeController controller = (PipelineDraweeController)
-                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                Fresco.newDraweeControllerBuilder()
                         .setImageRequest(request)
-                        .setOldController(getController()))
+                        .setOldController(getController())
                         .setControllerListener(imageLoadListener)
                         .build();
         setController(controller);

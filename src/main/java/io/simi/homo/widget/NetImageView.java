@@ -239,7 +239,7 @@ public class NetImageView extends AppCompatImageView {
      * value maps to 0.
      */
     private int getTheme() {
-        int defTheme = PreferenceUtils.get(getContext(), "KEY_APP_THEME", Integer.valueOf(R.style.AppTheme_Day)).intValue();
-        return defTheme == R.style.AppTheme_Night ? 1 : 0;
+        int savedTheme = PreferenceUtils.get(getContext(), "KEY_APP_THEME", Integer.valueOf(R.style.AppTheme_Day)).intValue();
+        return savedTheme == R.style.AppTheme_Night ? 1 : 0;
     }
 }

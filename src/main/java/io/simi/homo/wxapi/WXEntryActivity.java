@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -40,11 +41,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
         switch (baseResp.errCode) {
-            case 0: // 成功
+            case BaseResp.ErrCode.ERR_OK: // 成功
                 EventBus.getDefault().post(new IWeChatEvent(((SendAuth.Resp) baseResp).code));
                 break;
             default: // 取消和拒绝
-                WeChatHelper.setApi((IWXAPI) null);
+                WeChatHelper.setApi(null);
                 break;
         }
         finish();

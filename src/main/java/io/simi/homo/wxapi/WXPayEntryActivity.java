@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -44,13 +46,13 @@ public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> imple
     @Override
     public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
         // 5: 微信支付
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
-                case 0: // 成功
+                case BaseResp.ErrCode.ERR_OK: // 成功
                     EventBus.getDefault().post(new IPaySuccessEvent(true));
                     break;
-                case -1: // 错误
-                case -2: // 用户取消
+                case BaseResp.ErrCode.ERR_COMM: // 错误
+                case BaseResp.ErrCode.ERR_USER_CANCEL: // 用户取消
                     EventBus.getDefault().post(new IPaySuccessEvent(false));
                     break;
             }

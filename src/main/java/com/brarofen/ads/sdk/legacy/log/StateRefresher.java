@@ -7,9 +7,9 @@ class StateRefresher
     implements Runnable
 {
 
-    StateRefresher(AdLogController adlogcontroller)
+    StateRefresher(AdLogController controller)
     {
-        owner = adlogcontroller;
+        owner = controller;
     }
 
     @Override

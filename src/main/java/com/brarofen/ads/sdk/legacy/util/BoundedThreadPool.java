@@ -108,8 +108,7 @@ public class BoundedThreadPool
     // it still waits in the queue.
     synchronized (this.taskQueue)
     {
-      boolean removed = this.taskQueue.remove(runnable);
-      return removed;
+      return this.taskQueue.remove(runnable);
     }
   }
 
@@ -149,8 +148,7 @@ public class BoundedThreadPool
       Iterator iterator = this.workers.iterator();
       while (iterator.hasNext())
       {
-        Thread thread = (Thread)iterator.next();
-        thread.interrupt();
+        ((Thread)iterator.next()).interrupt();
       }
     }
     return pending;
@@ -368,9 +366,9 @@ public class BoundedThreadPool
           // poll.
           Thread.interrupted();
           if (BoundedThreadPool.this.keepAliveMillis > 0L)
-            this.currentTask = ((Runnable)BoundedThreadPool.this.taskQueue.poll(BoundedThreadPool.this.keepAliveMillis, TimeUnit.MILLISECONDS));
+            this.currentTask = BoundedThreadPool.this.taskQueue.poll(BoundedThreadPool.this.keepAliveMillis, TimeUnit.MILLISECONDS);
           else
-            this.currentTask = ((Runnable)BoundedThreadPool.this.taskQueue.poll());
+            this.currentTask = BoundedThreadPool.this.taskQueue.poll();
           if (this.currentTask != null)
           {
             this.currentTask.run();
