@@ -44,8 +44,8 @@ public class WXPayEntryActivity extends CompatActivity<PayActivityBinding> imple
     }
 
     @Override
-    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
-        // 5: 微信支付
+    public void onResp(BaseResp baseResp) {
+        // 微信支付
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK: // 成功
